@@ -1,0 +1,290 @@
+package com.fenmeto.qzynbuyer.ui.activity.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.fenmeto.qzynbuyer.R;
+import com.fenmeto.qzynbuyer.config.StaticClass;
+import com.fenmeto.qzynbuyer.domain.help.LoginRegisterHelper;
+import com.fenmeto.qzynbuyer.domain.help.SaveMsgHelper;
+import com.fenmeto.qzynbuyer.domain.interactor.OnClickEvent;
+import com.fenmeto.qzynbuyer.domain.interactor.OnResponseListener;
+import com.fenmeto.qzynbuyer.net.DataInterface;
+import com.fenmeto.qzynbuyer.ui.activity.BaseActivity;
+import com.fenmeto.qzynbuyer.ui.entity.net.GM;
+import com.fenmeto.qzynbuyer.ui.entity.net.response.ResponseDataBean;
+import com.fenmeto.qzynbuyer.ui.view.LoadingDialog;
+import com.fenmeto.qzynbuyer.ui.view.TitleBar;
+import com.fenmeto.qzynbuyer.utils.Utils;
+import com.fenmeto.qzynbuyer.utils.uiUtils.CommUtils;
+import com.fenmeto.qzynbuyer.utils.views.T;
+import com.fenmeto.qzynbuyer.utils.xutils.view.annotation.ContentView;
+import com.fenmeto.qzynbuyer.utils.xutils.view.annotation.Event;
+import com.fenmeto.qzynbuyer.utils.xutils.view.annotation.ViewInject;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 注册页面
+ */
+@ContentView(R.layout.activity_register)
+public class RegisterActivity extends BaseActivity implements OnResponseListener<ResponseDataBean>, LoadingDialog.OnCancelListener, Handler.Callback {
+
+    private GM gm;
+    private int type = -1;
+    @ViewInject(R.id.activity_register_title)
+    private TitleBar mTitleBar;
+    @ViewInject(R.id.activity_registerr_code)
+    private EditText code;
+    @ViewInject(R.id.activity_register_phone)
+    private EditText phone;
+    @ViewInject(R.id.activity_register_new_password)
+    private EditText new_password;
+    @ViewInject(R.id.activity_register_register_but)
+    private Button register_but;
+    @ViewInject(R.id.activity_register_get_code)
+    private Button get_code;
+    private long millisecond;//倒计时时间
+
+
+    private LoadingDialog mLoadingDialong;//加载提示框
+
+    public static void startActivity(Context context, int type) {
+        Intent intent = new Intent(context, RegisterActivity.class);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+
+    public static void startActivity(Context context, int type, GM gm) {
+        Intent intent = new Intent(context, RegisterActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("data", gm);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initBar();
+        initData();
+    }
+
+    //标题定义
+    private void initBar() {
+        mTitleBar.setBackOnClick(new OnClickEvent() {
+            @Override
+            public void singleClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    //接收type
+    private void initData() {
+        type = getIntent().getIntExtra("type", -1);
+        if (type == 1 || type == 3) {
+            mTitleBar.setTitle("注册");
+            register_but.setText("注册");
+            if (type == 3)
+                gm = (GM) getIntent().getSerializableExtra("data");
+        } else if (type == 2) {
+            mTitleBar.setTitle("忘记密码");
+            register_but.setText("重置密码");
+        }
+    }
+
+    @Override
+    public void onStarts() {
+        mLoadingDialong = LoadingDialog.addLoadingDialog(context, mLoadingDialong, this);
+    }
+
+    /**
+     * 网络接口回调事件处理
+     *
+     * @param responseBean
+     */
+    @Override
+    public void onSuccess(ResponseDataBean responseBean, int requestType) {
+        if (responseBean.errorcode == 0) {
+            if (requestType == 1) {
+                JSONObject object;
+                try {
+                    object = new JSONObject(responseBean.data);
+                    int code1 = object.getInt("code");
+                    code.setText("" + code1);
+                    T.showShort(this, "发送成功" + code1);
+                    SaveMsgHelper.putCode(code1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else if (requestType == 2) {
+                if (type == 1) {
+                    T.showLong(this, "注册成功" + responseBean.msg);
+                    finish();
+                } else if (type == 2) {
+                    T.showLong(this, "重置成功");
+                    finish();
+                }
+            } else if (requestType == 4) {
+                T.showShort(context, "该手机号码已经被注册过!");
+            }
+        } else if (responseBean.errorcode == 1002) {
+            if (requestType == 4) {
+                millisecond = 90000;
+                StaticClass.millisecond = System.currentTimeMillis();
+                handler.postDelayed(runnable, 0);
+                DataInterface.gotonet(phone.getText().toString(), "http://buyer-api.example/buyer/login/getcode/", 1, this);
+            }
+        }
+
+    }
+
+    @Override
+    public void onFailed(Throwable error) {
+
+    }
+
+    @Override
+    public void onCancelled() {
+
+    }
+
+    @Override
+    public void onFinished() {
+        if (mLoadingDialong != null)
+            mLoadingDialong.dismiss();
+    }
+
+    /**
+     * 取消加载提示框回调
+     */
+    @Override
+    public void cancel() {
+        mDataInterface.cancel();
+    }
+
+    @Event({R.id.activity_register_register_but, R.id.activity_register_show_password, R.id.activity_register_get_code, R.id.activity_register_got})
+    private void onClick(View view) {
+        String phones = phone.getText().toString();
+        switch (view.getId()) {
+            case R.id.activity_register_register_but:
+                //注册/重置--按钮
+                String password = new_password.getText().toString();//获取密码输入框的值
+                String codes = code.getText().toString();//获取验证码的值
+                String msgpassword = LoginRegisterHelper.verifyPassword(password);
+                String msgphone = LoginRegisterHelper.verifyPhone(phones);
+                String msgcode = LoginRegisterHelper.verifyCode(codes);
+                if (!TextUtils.isEmpty(phone.getText().toString())) {
+                    phone.requestFocus();
+                    phone.setError(msgphone);
+                }
+                if (!TextUtils.isEmpty(code.getText().toString())) {
+                    code.requestFocus();
+                    code.setError(msgcode);
+                }
+                if (!TextUtils.isEmpty(new_password.getText().toString())) {
+                    new_password.requestFocus();
+                    new_password.setError(msgpassword);
+                }
+                if (code.getText().toString().equals(SaveMsgHelper.getCode())) {
+                    if (type == 1 || type == 3) {
+                        GM user = new GM();
+                        user.setUser(phone.getText().toString());
+                        user.setCode(code.getText().toString());
+                        user.setPassword(new_password.getText().toString());
+                        if (type == 3) {
+                            user.from = gm.getfrom();
+                            user.fromuser = gm.user;
+                            user.headpic = gm.getHeadpic();
+                            user.nickname = gm.getNickname();
+                        } else {
+                            user.from = "phone";
+                        }
+                        DataInterface.gotonet(user, "http://buyer-api.example/buyer/login/reg/", 2, this);
+                    } else {
+                        GM user = new GM();
+                        user.phone = phones;
+                        user.code = codes;
+                        user.password = password;
+                        DataInterface.gotonet(user, "http://buyer-api.example/buyer/login/findBack", 2, this);
+                    }
+                } else {
+                    code.requestFocus();
+                    code.setError("验证码填写错误!");
+                }
+                break;
+            case R.id.activity_register_get_code://获取验证码的监听
+                if (!TextUtils.isEmpty(phone.getText().toString())) {
+                    GM gm = new GM();
+                    gm.setPhone(phones);
+                    DataInterface.gotonet(gm, "http://buyer-api.example/buyer/login/isbuyer/", 4, this);
+                } else {
+                    T.showLong(this, "手机号不能为空");
+                }
+                break;
+            case R.id.activity_register_show_password://显示密码
+                view.setSelected(view.isSelected() ? false : true);
+                if (view.isSelected()) {
+                    new_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                } else {
+                    new_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                }
+                Utils.setEditTextCursorLocation(new_password);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 获取验证码倒计时方法
+     */
+    private Handler handler;
+    private Runnable runnable = new Runnable() {
+        @Override
+        public void run() {
+            handler.sendEmptyMessage((int) (millisecond -= 1000));
+            if (millisecond >= 0) {
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (handler == null) {
+            handler = new Handler(this);
+        }
+
+        if ((System.currentTimeMillis() - StaticClass.millisecond) < 90000) {
+            millisecond = 90000 - (System.currentTimeMillis() - StaticClass.millisecond);
+            handler.postDelayed(runnable, 0);
+        }
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        if (msg.what < 0) {
+            get_code.setBackgroundResource(R.drawable.shape_button_circular);
+            get_code.setEnabled(true);
+            get_code.setText("获取验证码");
+        } else {
+            get_code.setBackgroundResource(R.drawable.shape_button_circular_2);
+            get_code.setText(String.format("%s S", CommUtils.timeFormatMinte(msg.what)));
+            get_code.setEnabled(false);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,140 @@
+package com.fenmeto.qzynbuyer.ui.adapter.recycleradapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.fenmeto.qzynbuyer.R;
+import com.fenmeto.qzynbuyer.ui.entity.Product;
+import com.fenmeto.qzynbuyer.utils.xutils.view.annotation.ViewInject;
+import com.fenmeto.qzynbuyer.utils.xutils.x;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One editable product row per added item. products grows in step with addItem.
+ */
+public class AskToBuyAdapter extends BaseRecyclerAdapter {
+    private LayoutInflater inflaters;
+    private List<Product> products;
+    private Context mContext;
+    class ViewHolder2 extends RecyclerView.ViewHolder{
+    	@ViewInject(R.id.asktobuy_Spinner01)
+    	Spinner spinner1;
+    	@ViewInject(R.id.asktobuy_Spinner02)
+    	Spinner spinner2;
+    	@ViewInject(R.id.asktobuy_ed1)
+    	EditText t1;
+    	@ViewInject(R.id.asktobuy_ed2)
+    	EditText t2;
+    	@ViewInject(R.id.asktobuy_ed3)
+    	EditText t3;
+
+        public ViewHolder2(View itemView) {
+            super(itemView);
+             x.view().inject(ViewHolder2.this, itemView);
+        }
+    }
+    public AskToBuyAdapter(Context context,List<Product> products) {
+        super(context);
+        this.mContext=context;
+        inflaters = this.inflaters;
+        inflaters = LayoutInflater.from(context);
+        this.products=products;
+    }
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+         return new ViewHolder2(inflaters.inflate(R.layout.item_layout_asktobuy_item, parent, false));
+    } 
+    
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {   	
+    	ViewHolder2 viewHolder=(ViewHolder2)holder;
+    	
+     // With an empty list, get(position) would throw. Only the empty case is guarded here.
+     if ( products.size() != 0) {
+    	 // Copies whatever the row's text fields hold at bind time into the product at this
+    	 // position.
+    	 products.get(position).setName(viewHolder.t1.getText().toString());
+    	 products.get(position).setNum(viewHolder.t2.getText().toString());
+    	 products.get(position).setPrice(viewHolder.t3.getText().toString());
+
+    	final List<String> data_list = new ArrayList<String>();
+		data_list.add("北京");
+		data_list.add("上海");
+		data_list.add("广州");
+		data_list.add("深圳");
+
+		// Both spinners share one adapter and the same four fixed options.
+		ArrayAdapter<String> arr_adapter= new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, data_list);
+		//设置样式
+		arr_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		//加载适配器
+		viewHolder.spinner1.setAdapter(arr_adapter);
+		// Each bind resets the selection to the first option.
+		viewHolder.spinner1.setSelection(0);
+		
+		
+		//第二个Spinner
+		viewHolder.spinner2.setAdapter(arr_adapter);
+		viewHolder.spinner2.setSelection(0);
+
+		//第一个Spinner 选择事件
+		viewHolder.spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+				
+				// position is the final value from this bind. The selected option's text becomes
+				// the product's type.
+				products.get(position).setType(data_list.get(arg2));
+			}
+			@Override
+			public void onNothingSelected(AdapterView<?> arg0) {
+				
+			}
+		});
+		
+		//第二个Spinner 选择事件
+		viewHolder.spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+				// The same option list supplies the category value.
+				products.get(position).setCategory(data_list.get(arg2));
+			}
+			@Override
+			public void onNothingSelected(AdapterView<?> arg0) {
+			}
+		});
+    }
+}
+    /**
+     * Each position gets its own view type, so a row's view is reused only for that same position.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    /**
+     * A new empty Product is added for every call, whatever data is passed, so products stays the
+     * same size as the number of added items.
+     */
+    public void addItem(Object data, int position) {
+        super.addItem(data, position);
+        products.add(new Product());
+    }
+
+    /**
+     * Returns the adapter's own list, so callers see and change the live entries.
+     */
+    public List<Product> getProducts() {
+        return products;
+    }
+}
