@@ -63,6 +63,8 @@ public class DataInterface {
             request = gotoaBean(GET, url, requestBean);
         }else if (url.equals("http://shop.example/buyer/index/goods_list")) {//商品列表
             request = gotoaBean(POST, url, bean);
+        }else if (url.equals("http://shop.example/buyer/login/findBack")) {//找回密码
+            request = gotoaBean(POST, url, bean);
         }
 
         Response<ResponseDataBean> res = null;
@@ -188,6 +190,12 @@ public class DataInterface {
             request = gotoaBean(POST, url, bean);
         }else if (url.equals(NetConfig.SET_DEFAULT_ADDRESS)){//设置为默认地址
             request = gotoaBean(POST, url, bean);
+        }else if (url.equals(NetConfig.GET_COMMENT_DETAILS)){//评价详情
+            request = gotoaBean(GET, url, bean);
+        }else if (url.equals(NetConfig.GET_MESSAGE_LIST)){//消息列表
+            request = gotoaBean(GET, url, bean);
+        }else if (url.equals(NetConfig.GET_COLLECT_SHOP_LIST)){//店铺收藏
+            request = gotoaBean(GET, url, bean);
         }
 
 
