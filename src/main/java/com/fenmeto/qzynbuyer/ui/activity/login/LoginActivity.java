@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements OnResponseListener<Re
                     user.password=password;
                     user.from="phone";
                     user.regid= APP.regid;
-                    DataInterface.gotonet(user, "https://api.market.example/buyer/login/", 1, this);
+                    DataInterface.gotonet(user, "http://shop.example/buyer/login/", 1, this);
                 }
                 break;
             case R.id.activity_login_register:
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity implements OnResponseListener<Re
                 MyActivityManagerOut.getInstance().finishAllActivity();
             }
         }else if (response.errorcode==1006){
-            if (what==5){
+            if (what==1){
                 RegisterActivity.startActivity(context,3,gm);
             }
         }
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity implements OnResponseListener<Re
                 }
                 gm.from=utype;
                 gm.regid= APP.regid;
-                DataInterface.gotonet(gm, "https://api.market.example/buyer/login/", 1, LoginActivity.this);
+                DataInterface.gotonet(gm, "http://shop.example/buyer/login/", 1, LoginActivity.this);
             }
         }
 

@@ -116,7 +116,7 @@ public class RegisterActivity extends BaseActivity implements OnResponseListener
      */
     @Override
     public void onSuccess(ResponseDataBean responseBean, int requestType) {
-        if (responseBean.errorcode == 0) {
+        if (responseBean.errorcode == 0 && !(requestType == 4 && type == 2)) {
             if (requestType == 1) {
                 JSONObject object;
                 try {
@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity implements OnResponseListener
                     e.printStackTrace();
                 }
             } else if (requestType == 2) {
-                if (type == 1) {
+                if (type == 1 || type == 3) {
                     T.showLong(this, "注册成功" + responseBean.msg);
                     finish();
                 } else if (type == 2) {
@@ -139,12 +139,12 @@ public class RegisterActivity extends BaseActivity implements OnResponseListener
             } else if (requestType == 4) {
                 T.showShort(context, "该手机号码已经被注册过!");
             }
-        } else if (responseBean.errorcode == 1002) {
+        } else if (responseBean.errorcode == (type == 2 ? 0 : 1002)) {//注册:未注册(1002)才发验证码;找回密码:已注册(0)才发
             if (requestType == 4) {
                 millisecond = 90000;
                 StaticClass.millisecond = System.currentTimeMillis();
                 handler.postDelayed(runnable, 0);
-                DataInterface.gotonet(phone.getText().toString(), "http://buyer-api.example/buyer/login/getcode/", 1, this);
+                DataInterface.gotonet(phone.getText().toString(), "http://shop.example/buyer/login/getcode/", 1, this);
             }
         }
 
@@ -211,13 +211,13 @@ public class RegisterActivity extends BaseActivity implements OnResponseListener
                         } else {
                             user.from = "phone";
                         }
-                        DataInterface.gotonet(user, "http://buyer-api.example/buyer/login/reg/", 2, this);
+                        DataInterface.gotonet(user, "http://shop.example/buyer/login/reg/", 2, this);
                     } else {
                         GM user = new GM();
                         user.phone = phones;
                         user.code = codes;
                         user.password = password;
-                        DataInterface.gotonet(user, "http://buyer-api.example/buyer/login/findBack", 2, this);
+                        DataInterface.gotonet(user, "http://shop.example/buyer/login/findBack", 2, this);
                     }
                 } else {
                     code.requestFocus();
@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseActivity implements OnResponseListener
                 if (!TextUtils.isEmpty(phone.getText().toString())) {
                     GM gm = new GM();
                     gm.setPhone(phones);
-                    DataInterface.gotonet(gm, "http://buyer-api.example/buyer/login/isbuyer/", 4, this);
+                    DataInterface.gotonet(gm, "http://shop.example/buyer/login/isbuyer/", 4, this);
                 } else {
                     T.showLong(this, "手机号不能为空");
                 }

@@ -130,7 +130,7 @@ public class MeFragment extends BaseFragment implements OnResponseListener<Respo
                 .placeholder(R.drawable.img_nor)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(fragmentMeAvater);
-        fragmentMeUserName.setText(dataBean.getHeadpic());
+        fragmentMeUserName.setText(dataBean.getNickname());
     }
 
     private void initData(){
@@ -191,6 +191,7 @@ public class MeFragment extends BaseFragment implements OnResponseListener<Respo
         // server message is shown.
         if(bean.errorcode == 0){
             dataBean = JSON.parseObject(bean.data,DataBean.class);
+            showView();
         }else{
             T.showShort(getContext(),bean.msg);
         }

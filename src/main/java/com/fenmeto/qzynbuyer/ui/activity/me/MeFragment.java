@@ -131,7 +131,7 @@ public class MeFragment extends BaseFragment implements OnResponseListener<Respo
                 .transform(new GlideRoundTransform(getContext(), 10))
                 .placeholder(R.drawable.img_nor)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(fragmentMeAvater);
-        fragmentMeUserName.setText(dataBean.getHeadpic());
+        fragmentMeUserName.setText(dataBean.getNickname());
     }
 
     private void initData() {
@@ -150,6 +150,7 @@ public class MeFragment extends BaseFragment implements OnResponseListener<Respo
         // server's message.
         if (result.errorcode == 0) {
             dataBean = JSON.parseObject(result.data, DataBean.class);
+            showView();
         } else {
             T.showShort(getContext(), result.msg);
         }

@@ -158,7 +158,7 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener<R
         StaticClass.millisecond = System.currentTimeMillis();
         handler.postDelayed(runnable, 0);
         CommUtils.hideSoftInputFromWindow(this);
-        mDataInterface.gotonet(phone, "http://api.example/buyer/login/getcode/", 1, this);
+        mDataInterface.gotonet(phone, "http://shop.example/buyer/login/getcode/", 1, this);
     }
 
     /*--------------------------------------------事件点击监听end-------------------------------------*/
