@@ -123,7 +123,7 @@ public class ShopDetailsActivity extends BaseActivity implements OnResponseListe
         RequestBean requestBean = new RequestBean();
         requestBean.token = APP.token;
         requestBean.sellerid = sellerId;
-        mDataInterface.gotoShopNet(requestBean, "http://shop-api.example/buyer/goods/shopIndex", 1, this);
+        mDataInterface.gotoShopNet(requestBean, "http://shop.example/buyer/goods/shopIndex", 1, this);
     }
 
     private void showView() {
@@ -169,9 +169,9 @@ public class ShopDetailsActivity extends BaseActivity implements OnResponseListe
                 requestBean.id = sellerId;
                 requestBean.token = APP.token;
                 if (shopDetailsGoodsFavour.getText().toString().equals("收藏")) {
-                    mDataInterface.gotoShopNet(requestBean, "http://shop-api.example/buyer/favorite/add_seller", 2, this);
+                    mDataInterface.gotoShopNet(requestBean, "http://shop.example/buyer/favorite/add_seller", 2, this);
                 } else if (shopDetailsGoodsFavour.getText().toString().equals("取消收藏")) {
-                    mDataInterface.gotoShopNet(requestBean, "http://shop-api.example/buyer/favorite/del_seller", 3, this);
+                    mDataInterface.gotoShopNet(requestBean, "http://shop.example/buyer/favorite/del_seller", 3, this);
                 }
                 break;
             case R.id.shop_details_connect_farmer:

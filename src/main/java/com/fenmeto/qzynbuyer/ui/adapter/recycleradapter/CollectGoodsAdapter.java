@@ -73,7 +73,7 @@ public class CollectGoodsAdapter extends BaseQuickAdapter<CollectGoodsBean> impl
                         goodsBean.setToken(APP.token);
                         goodsBean.setId(String.valueOf(item.goodsid));
                         // Request code 1 sends the reply to the removal branch in onSuccess.
-                        mDataInterface.gotonet(goodsBean, "http://market.example/buyer/favorite/del_goods", 1, CollectGoodsAdapter.this);
+                        mDataInterface.gotonet(goodsBean, "http://shop.example/buyer/favorite/del_goods", 1, CollectGoodsAdapter.this);
 
                         // Closes without waiting for the reply, so the loading dialog takes over
                         // from here.

@@ -82,7 +82,7 @@ public class CommodityLogFragment extends BaseFragment implements OnResponseList
         GoodsBean goodsBean = new GoodsBean();
         goodsBean.setToken(APP.token);
         goodsBean.setGoodsid(getArguments().getString("type"));
-        mDataInterface.gotonet(goodsBean, "http://api.example/buyer/goods/showlog", 0, this);
+        mDataInterface.gotonet(goodsBean, "http://shop.example/buyer/goods/showlog", 0, this);
     }
 
     /**

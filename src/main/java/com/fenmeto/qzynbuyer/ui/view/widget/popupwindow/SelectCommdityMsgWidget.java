@@ -87,10 +87,10 @@ public class SelectCommdityMsgWidget extends BasePopUpWindowWidget implements On
             @Override
             public void onClick(View v) {
                 selectCommdityMsgWidget.dismiss();
-                // The id sent is always the first SKU's, parsed as an int, together with the
-                // current quantity.
-                SkuBean skuBean = new SkuBean(Integer.parseInt(bean.getSku().get(0).getId()), commodityNumber);
-                DataInterface.gotonet(skuBean, "http://api.example/buyer/cart/add?token=",0,selectCommdityMsgWidget);
+                // The id sent is the chosen SKU's (now_position), parsed as an int, together with
+                // the current quantity.
+                SkuBean skuBean = new SkuBean(Integer.parseInt(bean.getSku().get(now_position).getId()), commodityNumber);
+                DataInterface.gotonet(skuBean, "http://shop.example/buyer/cart/add?token=",0,selectCommdityMsgWidget);
             }
         });
     }
@@ -136,6 +136,7 @@ public class SelectCommdityMsgWidget extends BasePopUpWindowWidget implements On
                 @Override
                 public void onClick(View v) {
                     Log.d("hhh", "positon = " + position);
+                    now_position = position;
                     ((TextView) getContentView().findViewById(R.id.item_commoditybank_price)).setText(dataBean.getSku().get(position).getPrice());
                     ((TextView) getContentView().findViewById(R.id.item_commoditybank_kucun)).setText(dataBean.getSku().get(position).getStore());
                     // getChildAt counts visible rows, so index i equals list position only while
