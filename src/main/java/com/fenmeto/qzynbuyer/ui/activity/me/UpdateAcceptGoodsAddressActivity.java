@@ -134,7 +134,7 @@ public class UpdateAcceptGoodsAddressActivity extends BaseActivity implements Lo
             RequestBean requestBean = new RequestBean();
             requestBean.addressid = String.valueOf(addressid);
             requestBean.token = APP.token;
-            DataInterface.gotoMeNet(requestBean, "http://mall.example/buyer/cart/addressDetail", 0, this);
+            DataInterface.gotoMeNet(requestBean, "http://shop.example/buyer/cart/addressDetail", 0, this);
         }
     }
 
@@ -167,9 +167,11 @@ public class UpdateAcceptGoodsAddressActivity extends BaseActivity implements Lo
     private List<AddressBean> listProvince;
     private List<AddressBean> listCity;
     private List<AddressBean> listArea;
+    // 修改时已保存的省市区,三级列表加载后选中它们(新增时 id 都是 0,选第一项)
+    private AddressDetailsBean detail = new AddressDetailsBean();
 
     private void initSpinner() {
-        DataInterface.gotonet("0", "http://mall.example/home/public/area", 1, this);
+        if (type != 1) DataInterface.gotonet("0", "http://shop.example/home/public/area", 1, this); // 修改时等地址详情返回后再请求
         activityMeReturnGoodsAddressChooseProvince.setOnClickListener(new OnClickEventListening() {
             @Override
             public void singleClick(View v) {
@@ -179,7 +181,7 @@ public class UpdateAcceptGoodsAddressActivity extends BaseActivity implements Lo
                 activityMeReturnGoodsAddressChooseCity.setText("");
                 activityMeReturnGoodsAddressChooseArea.setText("");
                 if (activityMeReturnGoodsAddressChooseProvince.getAdapterCount() == 0) {
-                    DataInterface.gotonet("0", "http://mall.example/home/public/area", 1, UpdateAcceptGoodsAddressActivity.this);
+                    DataInterface.gotonet("0", "http://shop.example/home/public/area", 1, UpdateAcceptGoodsAddressActivity.this);
                 }
             }
         });
@@ -187,7 +189,7 @@ public class UpdateAcceptGoodsAddressActivity extends BaseActivity implements Lo
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, AddressBean item) {
                 provinceId = item.id;
-                DataInterface.gotonet(String.valueOf(item.id), "http://mall.example/home/public/area", 2, UpdateAcceptGoodsAddressActivity.this);
+                DataInterface.gotonet(String.valueOf(item.id), "http://shop.example/home/public/area", 2, UpdateAcceptGoodsAddressActivity.this);
             }
         });
 
@@ -204,7 +206,7 @@ public class UpdateAcceptGoodsAddressActivity extends BaseActivity implements Lo
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, AddressBean item) {
                 cityId = item.id;
-                DataInterface.gotonet(String.valueOf(item.id), "http://mall.example/home/public/area", 3, UpdateAcceptGoodsAddressActivity.this);
+                DataInterface.gotonet(String.valueOf(item.id), "http://shop.example/home/public/area", 3, UpdateAcceptGoodsAddressActivity.this);
             }
         });
 
@@ -298,23 +300,26 @@ public class UpdateAcceptGoodsAddressActivity extends BaseActivity implements Lo
             if (requestType == 0) {
                 AddressDetailsBean addressDetailsBean = JSON.parseObject(responseBean.data, AddressDetailsBean.class);
                 showView(addressDetailsBean);
+                detail = addressDetailsBean;
+                DataInterface.gotonet("0", "http://shop.example/home/public/area", 1, this);
             } else if (requestType == 1) {
                 listProvince = JSON.parseArray(responseBean.data, AddressBean.class);
                 activityMeReturnGoodsAddressChooseProvince.setItems(listProvince);
-                provinceId = listProvince.get(0).id;
-                DataInterface.gotonet(String.valueOf(listProvince.get(0).id), "http://mall.example/home/public/area", 2, UpdateAcceptGoodsAddressActivity.this);
+                provinceId = pick(activityMeReturnGoodsAddressChooseProvince, listProvince, detail.provinceid);
+                DataInterface.gotonet(String.valueOf(provinceId), "http://shop.example/home/public/area", 2, UpdateAcceptGoodsAddressActivity.this);
             } else if (requestType == 2) {
                 listCity = JSON.parseArray(responseBean.data, AddressBean.class);
                 activityMeReturnGoodsAddressChooseCity.setItems(listCity);
-                cityId = listCity.get(0).id;
-                DataInterface.gotonet(String.valueOf(listCity.get(0).id), "http://mall.example/home/public/area", 3, UpdateAcceptGoodsAddressActivity.this);
+                cityId = pick(activityMeReturnGoodsAddressChooseCity, listCity, detail.cityid);
+                DataInterface.gotonet(String.valueOf(cityId), "http://shop.example/home/public/area", 3, UpdateAcceptGoodsAddressActivity.this);
             } else if (requestType == 3) {
                 listArea = JSON.parseArray(responseBean.data, AddressBean.class);
                 activityMeReturnGoodsAddressChooseArea.setItems(listArea);
-                areaId = listArea.get(0).id;
+                areaId = pick(activityMeReturnGoodsAddressChooseArea, listArea, detail.areaid);
             } else if (requestType == 4) {
                 Intent intent = new Intent();
                 AcceptAddressResponseBean acceptAddressResponseBean = new AcceptAddressResponseBean();
+                acceptAddressResponseBean.addressid = JSON.parseObject(responseBean.data).getIntValue("addressid");
                 acceptAddressResponseBean.name = name;
                 acceptAddressResponseBean.phone = phone;
                 acceptAddressResponseBean.province = province;
@@ -329,6 +334,8 @@ public class UpdateAcceptGoodsAddressActivity extends BaseActivity implements Lo
             } else if (requestType == 5) {
                 Intent intent = new Intent();
                 AcceptAddressResponseBean acceptAddressResponseBean = new AcceptAddressResponseBean();
+                acceptAddressResponseBean.addressid = addressid;
+                acceptAddressResponseBean.isdefault = isDefault;
                 acceptAddressResponseBean.name = name;
                 acceptAddressResponseBean.phone = phone;
                 acceptAddressResponseBean.province = province;
@@ -364,9 +371,22 @@ public class UpdateAcceptGoodsAddressActivity extends BaseActivity implements Lo
         mLoadingDialog.dismiss();
     }
 
+    /**
+     * 选中列表里 id 对应的一项(没有则第一项),显示它的名字并返回它的 id
+     */
+    private int pick(MaterialSpinner spinner, List<AddressBean> list, int id) {
+        AddressBean chosen = list.get(0);
+        for (AddressBean bean : list) {
+            if (bean.id == id) chosen = bean;
+        }
+        spinner.setText(chosen.name);
+        return chosen.id;
+    }
+
     private void showView(AddressDetailsBean addressDetailsBean) {
         activityMeReturnGoodsAddressUpdateName.setText(addressDetailsBean.name);
         activityMeReturnGoodsAddressUpdatePhone.setText(addressDetailsBean.phone);
+        activityMeReturnGoodsAddressUpdateAddress.setText(addressDetailsBean.street);
         if (addressDetailsBean.isdefault == 1) {
             activityMeReturnGoodsAddressUpdateCheckBox.setChecked(true);
         } else {

@@ -44,8 +44,8 @@ public class OrderMultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<
      */
     private int currentPosition;
     /**
-     * The order of the row being bound. The init methods and the click listeners they create read
-     * this field, not a parameter.
+     * The order of the row being bound. Each init method copies it into a final local, so the
+     * click listeners it creates act on that row's order, not on the last row bound.
      */
     private OrderMsgBean item;
 
@@ -152,6 +152,7 @@ public class OrderMultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<
      * 待付款
      */
     private void initUnPay(final BaseViewHolder helper) {
+        final OrderMsgBean item = this.item;
 
         if (item!=null) {
             tv_action1.setText("取消订单");
@@ -214,6 +215,7 @@ public class OrderMultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<
      * 待发货
      */
     private void initUnSend() {
+        final OrderMsgBean item = this.item;
 
         if (item!=null) {
             order.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
@@ -286,6 +288,7 @@ public class OrderMultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<
      * 待收货
      */
     private void initSended() {
+        final OrderMsgBean item = this.item;
         if (item!=null) {
             order.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                 @Override
@@ -341,6 +344,7 @@ public class OrderMultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<
      * 待评价
      */
     private void initUnResponse() {
+        final OrderMsgBean item = this.item;
 
         if (item!=null) {
             order.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {

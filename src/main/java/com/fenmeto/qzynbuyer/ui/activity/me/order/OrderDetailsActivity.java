@@ -257,7 +257,7 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
                 initView();
             } else if (2 == type) {
                 T.showShort(context, "取消订单成功");
-                OrderUnFinishFragment.orderCancel = getIntent().getIntExtra("orderPosition", 0);
+                OrderUnFinishFragment.orderCancel = getIntent().getIntExtra("orderPosition", -1);
                 finish();
             }
         } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenmeto.qzynbuyer.R;
@@ -31,6 +33,9 @@ import com.fenmeto.qzynbuyer.utils.views.T;
 import com.fenmeto.qzynbuyer.utils.xutils.view.annotation.ContentView;
 import com.fenmeto.qzynbuyer.utils.xutils.view.annotation.Event;
 import com.fenmeto.qzynbuyer.utils.xutils.view.annotation.ViewInject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 查看或回复买家评论
@@ -150,7 +155,13 @@ public class OrderResponseBuyerActivity extends BaseActivity implements OnRespon
             activityOrderResponseEvaluate.setText("" + bean.comment.text);
 
             if (bean.image != null && bean.image.size() != 0) {
-
+                List<String> urls = new ArrayList<>();
+                for (CommentDetailsBean.ImageBean imageBean : bean.image) {
+                    urls.add(imageBean.img);
+                }
+                imageLoadAndShowAdapter = new ImageLoadAndShowAdapter(context, urls);
+                recyclerViewImage.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                recyclerViewImage.setAdapter(imageLoadAndShowAdapter);
             }
         }
 
@@ -184,7 +195,7 @@ public class OrderResponseBuyerActivity extends BaseActivity implements OnRespon
     }
 
     /**
-     * An errorcode of 0 means success. Code 1 only logs the data. Code 2 shows a toast and closes
+     * An errorcode of 0 means success. Code 1 logs and shows the details. Code 2 shows a toast and closes
      * the screen. Any other errorcode shows the server message.
      */
     @Override
@@ -192,6 +203,7 @@ public class OrderResponseBuyerActivity extends BaseActivity implements OnRespon
         if (bean.errorcode == 0) {
             if (requestCode == 1) {
                 Log.e("request", bean.data);
+                showView(JSON.parseObject(bean.data, CommentDetailsBean.class));
             } else if (requestCode == 2) {
                 T.showShort(context, "回复成功");
                 finish();

@@ -109,14 +109,15 @@ public class OrderSupposeReturnGoodsOrMoneyActivity extends BaseActivity impleme
                 }else {
                     RequestBean requestBean = new RequestBean();
                     requestBean.ordered=orderId;
-                    requestBean.content=orderId;
+                    requestBean.content=reason;
                     requestBean.image=orderId;
-                    // A refund goes out with request code 1.
+                    // A refund or a return goes out with request code 1.
                     if (type == TYPE_RETURN_MONEY) {
                         //退款
                         mDataInterface.gotoMeNet(requestBean, NetConfig.ORDER_REFOUND_MONEY, 1, this);
                     } else if (type == TYPE_RETURN_GOOD) {
                         //退货
+                        mDataInterface.gotoMeNet(requestBean, NetConfig.ORDER_REFOUND_MONEY, 1, this);
                     } else {
                         T.showShort(context, "typeError!");
                     }

@@ -75,7 +75,7 @@ public class OrderUnFinishFragment extends BaseFragment implements SwipeRefreshL
 
     OrderMultipleItemUnFinishAdapter multipleItemUnFinishAdapter;
     private List<OrderStatusBean> beans;
-    public static int orderCancel = 0;
+    public static int orderCancel = -1;
     private LoadingDialog mLoadingDialog;
     private int tab = 0;
 
@@ -87,17 +87,20 @@ public class OrderUnFinishFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void onResume() {
         super.onResume();
-        if(0 != orderCancel && null != multipleItemUnFinishAdapter){
+        if(-1 != orderCancel && null != multipleItemUnFinishAdapter){
             if(null != multipleItemUnFinishAdapter){
                 multipleItemUnFinishAdapter.remove(orderCancel);
+                tvFragmentOrderManageDoingUnPayAmount.setText(multipleItemUnFinishAdapter.getData().size() + "");
             }
+            orderCancel = -1;
         }
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        orderCancel = 0;
+        orderCancel = -1;
+        tab = getActivity().getIntent().getIntExtra("type", 0);
 
         initSwipeRefreshLayout();
         initData();
@@ -245,6 +248,7 @@ public class OrderUnFinishFragment extends BaseFragment implements SwipeRefreshL
         if (bean.errorcode == 0) {
             if (1 == type) {
                 beans = JSON.parseArray(bean.data, OrderStatusBean.class);
+                initRecycler();
             }
         } else {
             T.showShort(getContext(), bean.msg);
