@@ -121,7 +121,7 @@ public class IndexFragment extends BaseFragment implements OnResponseListener<Re
      * 获取主页接口数据
      */
     private void gotonet() {
-        DataInterface.gotonet(null, "http://buyer-api.example/buyer/index/home", 4, this);
+        DataInterface.gotonet(null, "http://shop.example/buyer/index/home", 4, this);
     }
 
     /**
@@ -276,7 +276,7 @@ public class IndexFragment extends BaseFragment implements OnResponseListener<Re
         super.eventBusEvent(bean);
         if (bean.object1 instanceof String && String.valueOf(bean.object1).equals(StaticClass.CycleViewPagerFragment)) {
             ADInfo info = (ADInfo) bean.object2;
-            if (!TextUtils.isEmpty(info.getUrl())) {
+            if (!TextUtils.isEmpty(info.getContent())) {
                 T.showShort(getContext(), "跳转事件");
             } else {
                 CommodityDetailActivity.startActivity(getContext(), String.valueOf(info.getId()));

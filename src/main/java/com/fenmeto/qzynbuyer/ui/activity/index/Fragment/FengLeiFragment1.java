@@ -44,7 +44,7 @@ public class FengLeiFragment1 extends SwipyRefreshLayoutBaseFragment implements 
     protected LoadingPager.LoadResult load() {
         try {
             goodsListBean.page=1;
-            Response<ResponseDataBean> response=DataInterface.gotonet(goodsListBean,"http://api.market.example/buyer/index/goods_list",1,null);
+            Response<ResponseDataBean> response=DataInterface.gotonet(goodsListBean,"http://shop.example/buyer/index/goods_list",1,null);
             if (response.get().errorcode==0) {
                 recommend = JSON.parseArray(response.get().data, GoodsBean.class);
                 if (recommend.isEmpty()){
@@ -63,9 +63,9 @@ public class FengLeiFragment1 extends SwipyRefreshLayoutBaseFragment implements 
     private void gotonet(boolean bool) {
         goodsListBean.page=page;
             if (bool){
-                DataInterface.gotonet(goodsListBean,"http://api.market.example/buyer/index/goods_list",1,this);
+                DataInterface.gotonet(goodsListBean,"http://shop.example/buyer/index/goods_list",1,this);
             }else {
-                DataInterface.gotonet(goodsListBean,"http://api.market.example/buyer/index/goods_list",2,this);
+                DataInterface.gotonet(goodsListBean,"http://shop.example/buyer/index/goods_list",2,this);
             }
     }
 
