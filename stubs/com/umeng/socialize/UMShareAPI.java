@@ -2,7 +2,8 @@
 // callers (LoginActivity, BaseDataActivity). No third-party sign-in happens: every call completes
 // on the main thread with onComplete and a fixed profile built from the platform's name, carrying
 // the keys the app reads (QQ: openid, screen_name, profile_image_url; WEIXIN: openid,
-// screen_name, headimgurl; SINA: "result" = JSON with id, screen_name, profile_image_url).
+// screen_name, headimgurl; SINA: "result" = JSON with id, screen_name, profile_image_url, which
+// LoginActivity reads, and "openid" as well, which BaseDataActivity reads for every platform).
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -46,6 +47,7 @@ public class UMShareAPI {
     /** 取用户资料：各平台的字段见文件头。 */
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         Map<String, String> data = new HashMap<>();
+        data.put("openid", id(platform));
         String screenName = screenName(platform);
         String image = "http://shop.example/img/" + name(platform) + ".png";
         if (platform == SHARE_MEDIA.SINA) {
@@ -59,7 +61,6 @@ public class UMShareAPI {
                 throw new IllegalStateException(e);
             }
         } else {
-            data.put("openid", id(platform));
             data.put("screen_name", screenName);
             data.put(platform == SHARE_MEDIA.WEIXIN ? "headimgurl" : "profile_image_url", image);
         }

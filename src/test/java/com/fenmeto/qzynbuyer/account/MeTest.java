@@ -9,12 +9,14 @@ import static com.fenmeto.qzynbuyer.account.LoginTest.text;
 import static com.fenmeto.qzynbuyer.account.LoginTest.toast;
 import static com.fenmeto.qzynbuyer.account.LoginTest.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -24,6 +26,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListPopupWindow;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -52,15 +55,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -166,12 +174,27 @@ public class MeTest {
         assertEquals("未绑定", text(s, R.id.base_data_weibo));
     }
 
+    /** Issue 16: the preview shows the picked file, and a second change uploads the second picture. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job4_avatarFromAlbum() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "me.png"));
         BaseDataActivity s = settings();
+        byte[] first = pickFromAlbum(s, new File(pictures, "me.png"), 0xff0000);
+        ImageView preview = s.findViewById(R.id.activity_base_data_img);
+        idleUntil(() -> preview.getDrawable() != null && !(preview.getDrawable() instanceof BitmapDrawable));
+        new File(pictures, "me.png").delete();
+        byte[] second = pickFromAlbum(s, new File(pictures, "me2.png"), 0x0000ff);
+        assertFalse(Arrays.equals(first, second));
+    }
+
+    /** Puts a picture of one colour in the album, picks it for the avatar and returns what was uploaded. */
+    private static byte[] pickFromAlbum(BaseDataActivity s, File file, int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 40; x++) for (int y = 0; y < 30; y++) image.setRGB(x, y, rgb);
+        ImageIO.write(image, "png", file);
+        String before = buyer().getString("headpic");
         click(s, R.id.activity_base_data_ll_change_avater);
         popup().getContentView().findViewById(R.id.tv_selector_portrail_popupwindow_album).performClick();
         IntentForResult r = shadowOf(s).getNextStartedActivityForResult();
@@ -180,7 +203,10 @@ public class MeTest {
         ListView list = findList(picker.getWindow().getDecorView());
         list.performItemClick(null, 0, 0);
         back(s, picker);
-        idleUntil(() -> buyer().getString("headpic").contains("/img/up/"));
+        idleUntil(() -> buyer().getString("headpic").contains("/img/up/") && !buyer().getString("headpic").equals(before));
+        try (InputStream in = new URL(buyer().getString("headpic")).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     private static ListView findList(View v) {
@@ -195,10 +221,11 @@ public class MeTest {
     }
 
     @Test
-    public void job5_cameraReturnsPicture() {
+    public void job5_avatarFromCamera() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         BaseDataActivity s = settings();
-        CameraActivity.startActivityForResult(s);
+        click(s, R.id.activity_base_data_ll_change_avater);
+        popup().getContentView().findViewById(R.id.tv_selector_portrail_popupwindow_camera).performClick();
         IntentForResult r = shadowOf(s).getNextStartedActivityForResult();
         assertEquals(3, r.requestCode);
         CameraActivity c = start(CameraActivity.class, r.intent);
@@ -214,6 +241,8 @@ public class MeTest {
         assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
         String path = shadowOf(c).getResultIntent().getStringExtra("select_result");
         assertTrue(path, new File(path).length() > 0);
+        back(s, c);
+        idleUntil(() -> buyer().getString("headpic").contains("/img/up/"));
     }
 
     @Test
@@ -318,9 +347,12 @@ public class MeTest {
         OnClickEvent.lasttime = 0;
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tips_right_textt).performClick();
         idleUntil(() -> "delete Authorize succeed".equals(toast()));
-        click(s, R.id.activity_base_data_ll8);
-        idleUntil(() -> "Authorize succeed".equals(toast()));
-        idleFor(300);
-        assertEquals("Authorize succeed", toast());
+        for (int row : new int[]{R.id.activity_base_data_ll8, R.id.activity_base_data_ll9}) {
+            click(s, row);
+            idleUntil(() -> "Authorize succeed".equals(toast()));
+            idleFor(300);
+            assertEquals("Authorize succeed", toast());
+            ShadowToast.reset();
+        }
     }
 }

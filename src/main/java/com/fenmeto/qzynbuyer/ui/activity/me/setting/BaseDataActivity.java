@@ -21,6 +21,7 @@ import com.fenmeto.qzynbuyer.domain.help.SaveMsgHelper;
 import com.fenmeto.qzynbuyer.domain.interactor.OnResponseListener;
 import com.fenmeto.qzynbuyer.net.DataInterface;
 import com.fenmeto.qzynbuyer.ui.activity.BaseActivity;
+import com.fenmeto.qzynbuyer.ui.activity.CameraActivity;
 import com.fenmeto.qzynbuyer.ui.entity.DataBean;
 import com.fenmeto.qzynbuyer.ui.entity.net.request.RequestBean;
 import com.fenmeto.qzynbuyer.ui.entity.net.response.ResponseDataBean;
@@ -268,6 +269,7 @@ public class BaseDataActivity extends BaseActivity implements BasePopUpWindowWid
         switch (view.getId()) {
             case R.id.tv_selector_portrail_popupwindow_camera:
                 if (mprtraitpopUpWindow.getmText1().getTag().equals("paizhang")) {
+                    CameraActivity.startActivityForResult(context);
                 } else {
                     // With the "leibie" tag, the first option is male (1) and the second is female
                     // (0).
@@ -302,11 +304,8 @@ public class BaseDataActivity extends BaseActivity implements BasePopUpWindowWid
         message.what = 2;
         message.obj = selectPaths;
         handler.sendMessage(message);
-        // The thread is built only on first use and keeps the list passed then. Later calls post
-        // that same instance again.
-        if (yaSuTuP == null) {
-            yaSuTuP = new YaSuoTpThread(handler, selectPaths, context);
-        }
+        // Built anew on each call, so it compresses the paths passed this time.
+        yaSuTuP = new YaSuoTpThread(handler, selectPaths, context);
         // post runs the runnable on the handler's thread, the main thread, not on a new thread.
         handler.post(yaSuTuP);
     }
@@ -395,6 +394,12 @@ public class BaseDataActivity extends BaseActivity implements BasePopUpWindowWid
                 T.showShort(context, mSelectPath.get(0).toString());
                 setContent(mSelectPath);
 
+            }
+        } else if (requestCode == 3) {//拍照
+            if (resultCode == RESULT_OK) {
+                mSelectPath = new ArrayList<>();
+                mSelectPath.add(data.getStringExtra(CameraActivity.EXTRA_RESULT));
+                setContent(mSelectPath);
             }
         } else if (requestCode == 6) {//地址选择
             if (data != null) {
