@@ -141,11 +141,16 @@ public class GoodsDetailTest {
         CommodityDetailActivity a = detail(app);
         View pop = popup(a, R.id.fragment_commodiity_detail_type);
         ListView rows = pop.findViewById(R.id.layout_pop_guige_ll);
+        assertEquals(2, rows.getCount()); // the goods' own SKUs only
+        for (int i = 0; i < 4; i++) pop.findViewById(R.id.layout_pop_guige_add).performClick();
         chooseSku(pop, 1);
         assertTrue(rows.getChildAt(1).findViewById(R.id.item_select_tv).isSelected());
         assertFalse(rows.getChildAt(0).findViewById(R.id.item_select_tv).isSelected());
         assertEquals("69.90", text(pop, R.id.item_commoditybank_price));
         assertEquals("3", text(pop, R.id.item_commoditybank_kucun));
+        pop.findViewById(R.id.layout_pop_guige_add).performClick();
+        assertEquals("5", text(pop, R.id.layout_pop_guige_number)); // already past the store of 3
+        for (int i = 0; i < 3; i++) pop.findViewById(R.id.layout_pop_guige_sub).performClick();
         for (int i = 0; i < 5; i++) pop.findViewById(R.id.layout_pop_guige_add).performClick();
         assertEquals("3", text(pop, R.id.layout_pop_guige_number)); // + stops at this SKU's store
         pop.findViewById(R.id.layout_pop_guige_sub).performClick();

@@ -18,7 +18,6 @@ import com.fenmeto.qzynbuyer.ui.entity.net.response.ResponseDataBean;
 import com.fenmeto.qzynbuyer.ui.view.LoadingDialog;
 import com.fenmeto.qzynbuyer.utils.views.T;
 
-import java.util.List;
 
 /**
  * Popup for picking a SKU and a quantity and adding it to the cart. It is also its own request
@@ -55,12 +54,6 @@ public class SelectCommdityMsgWidget extends BasePopUpWindowWidget implements On
         ((TextView) getContentView().findViewById(R.id.item_commoditybank_kucun)).setText(bean.getSku().get(0).getStore());
 
         ListView linearLayout = (ListView) getContentView().findViewById(R.id.layout_pop_guige_ll);
-        List<CommdityDetailBean.DataBean.SkuBean> skuBean = bean.getSku();
-        CommdityDetailBean.DataBean.SkuBean newSku = new CommdityDetailBean.DataBean.SkuBean();
-        newSku.setStore("88");
-        newSku.setSku("功夫I在");
-        newSku.setPrice("199.2");
-        skuBean.add(newSku);
         linearLayout.setAdapter(new ItemAdapter(context));
         getContentView().findViewById(R.id.layout_pop_guige_sub).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,8 +69,8 @@ public class SelectCommdityMsgWidget extends BasePopUpWindowWidget implements On
             @Override
             public void onClick(View v) {
                 // The store of the SKU at now_position is re-parsed on each tap, so a changed
-                // store takes effect at once.
-                if (commodityNumber != Integer.parseInt(dataBean.getSku().get(now_position).getStore())) {
+                // store takes effect at once, and + never passes it.
+                if (commodityNumber < Integer.parseInt(dataBean.getSku().get(now_position).getStore())) {
                     commodityNumber++;
                     ((TextView) getContentView().findViewById(R.id.layout_pop_guige_number)).setText("" + commodityNumber);
                 }
