@@ -129,6 +129,7 @@ public class CartTabTest {
         assertEquals(1, serverCart().getJSONObject(1).getIntValue("num"));
     }
 
+    /** Includes the branch: deleting the last line of a shop, unselected, drops the shop. */
     @Test
     public void deletingASelectedLineRemovesItAndLowersTheTotal() {
         openCart();
@@ -141,6 +142,15 @@ public class CartTabTest {
         TestSupport.idleUntil(() -> Tabs.text(v, "赣南脐橙") == null);
         assertEquals(79.8, total(), 0.001);
         assertEquals(2, serverCart().size());
+
+        tap(row("烟台红富士苹果"), R.id.item_shop_cart_list_checkbox_box);
+        tap(row("烟台红富士苹果"), R.id.item_shop_cart_list_delete);
+        Tabs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tips_left_text));
+        TestSupport.idleUntil(() -> Tabs.text(v, "烟台红富士苹果") == null);
+        assertNull(Tabs.text(v, "绿野农庄"));
+        tap(row("五常稻花香大米"), R.id.item_shop_cart_list_checkbox_box);
+        assertEquals(267, total(), 0.001);
+        assertEquals(1, serverCart().size());
     }
 
     @Test

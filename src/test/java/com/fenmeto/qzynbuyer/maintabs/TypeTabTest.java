@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.CountDownLatch;
@@ -89,22 +91,41 @@ public class TypeTabTest {
         assertEquals("id:11", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The request is held by a stand-in that answers only after the dialog was backed out of. */
+    /** Backing out of the dialog cancels a category request and a label request alike. */
     @Test
     public void loadingDialogShowsAndBackCancelsTheRequest() throws Exception {
+        backOutOfHeldRequest("/home/public/category", () -> tapRow("蔬菜"));
+        assertNotNull(Tabs.text(grid, "苹果"));
+        assertNull(Tabs.text(grid, "叶菜"));
+        backOutOfHeldRequest("/buyer/index/label", () -> Tabs.tap(v.findViewById(R.id.radioButtonType2)));
+        assertEquals(4, list.getCount()); // still the categories, not the held label answer
+    }
+
+    /**
+     * The request for path that tap sends is held by a stand-in that answers only after the dialog
+     * was backed out of; it closes any other request (images) at once.
+     */
+    private void backOutOfHeldRequest(String path, Runnable tap) throws Exception {
         CountDownLatch go = new CountDownLatch(1);
         try (ServerSocket held = new ServerSocket(0)) {
             new Thread(() -> {
-                try (Socket c = held.accept()) {
-                    go.await();
-                    c.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\n"
-                            + "Connection: close\r\n\r\n{\"errorcode\":0,\"msg\":\"\",\"data\":"
-                            + "[{\"id\":21,\"name\":\"叶菜\",\"image\":\"\"}]}").getBytes("UTF-8"));
+                try {
+                    while (true) {
+                        try (Socket c = held.accept()) {
+                            String line = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8")).readLine();
+                            if (line == null || !line.contains(path)) continue;
+                            go.await();
+                            c.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\n"
+                                    + "Connection: close\r\n\r\n{\"errorcode\":0,\"msg\":\"\",\"data\":"
+                                    + "[{\"id\":21,\"name\":\"叶菜\",\"image\":\"\"}]}").getBytes("UTF-8"));
+                            return;
+                        }
+                    }
                 } catch (Exception ignored) {
                 }
             }).start();
             System.setProperty("http.proxyPort", "" + held.getLocalPort());
-            tapRow("蔬菜");
+            tap.run();
             TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog
                     && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().onBackPressed();
@@ -112,7 +133,5 @@ public class TypeTabTest {
             TestSupport.idleFor(1000);
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(Tabs.text(grid, "苹果"));
-        assertNull(Tabs.text(grid, "叶菜"));
     }
 }

@@ -300,6 +300,7 @@ public class ShopCarFragment extends BaseFragment implements SwipeRefreshLayout.
                         iterator.remove();
                     }
                 }
+                shopCartAdapter.notifyDataSetChanged();
             }
 
         }

@@ -125,6 +125,7 @@ public class TypeFragment extends BaseFragment implements IBackFragment,RadioGro
                     curLableId = 2;
                     lable.setPid(2);
                     mDataInterface.gotonet(lable, "http://shop.example/buyer/index/label", 3, this);
+                    curRequestUrl = "http://shop.example/buyer/index/label";
                 }
                 break;
             case R.id.radioButtonType3:
@@ -135,6 +136,7 @@ public class TypeFragment extends BaseFragment implements IBackFragment,RadioGro
                     curLableId = 3;
                     lable.setPid(3);
                     mDataInterface.gotonet(lable, "http://shop.example/buyer/index/label", 3, this);
+                    curRequestUrl = "http://shop.example/buyer/index/label";
                 }
                 break;
             case R.id.radioButtonType4:
@@ -145,6 +147,7 @@ public class TypeFragment extends BaseFragment implements IBackFragment,RadioGro
                     curLableId = 4;
                     lable.setPid(4);
                     mDataInterface.gotonet(lable, "http://shop.example/buyer/index/label", 3, this);
+                    curRequestUrl = "http://shop.example/buyer/index/label";
                 }
                 break;
         }

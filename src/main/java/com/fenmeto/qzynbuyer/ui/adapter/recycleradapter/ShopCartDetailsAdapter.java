@@ -211,14 +211,12 @@ public class ShopCartDetailsAdapter extends BaseQuickAdapter<ShopCartDetailsBean
                 EventBus.getDefault().post(new EventBusBean("changeTotalPrice", ""));
             } else if (type == 3) {
                 T.showShort(context, "删除商品成功！");
-                // After removing the row, the cart id is dropped from the fragment's map.
-                // "deleteCart" is posted only if the id was present.
+                // After removing the row, the cart id is dropped from the fragment's map and
+                // "deleteCart" is posted, whether or not the line was selected.
                 remove(position);
                 notifyItemRemoved(position);
-                if (ShopCarFragment.hashMap.containsKey(shopdetailsCartId)) {
-                    ShopCarFragment.hashMap.remove(shopdetailsCartId);
-                    EventBus.getDefault().post(new EventBusBean("deleteCart", ""));
-                }
+                ShopCarFragment.hashMap.remove(shopdetailsCartId);
+                EventBus.getDefault().post(new EventBusBean("deleteCart", ""));
             }
         } else {
             T.showShort(context, bean.msg);
