@@ -183,6 +183,7 @@ public class MeTest {
         BaseDataActivity s = settings();
         byte[] first = pickFromAlbum(s, new File(pictures, "me.png"), 0xff0000);
         ImageView preview = s.findViewById(R.id.activity_base_data_img);
+        // Glide's drawable of the file, no longer the BitmapDrawable placeholder
         idleUntil(() -> preview.getDrawable() != null && !(preview.getDrawable() instanceof BitmapDrawable));
         new File(pictures, "me.png").delete();
         byte[] second = pickFromAlbum(s, new File(pictures, "me2.png"), 0x0000ff);
