@@ -41,9 +41,9 @@ public class ResponseCallbackByNoHttp implements OnResponseListener<ResponseData
     @Override
     public void onSucceed(int what, Response<ResponseDataBean> response) {
         //这里处理网络请求成功的回调,全局生效的Toast提示
-        T.showShort(UIUtils.getContext(),response.get().msg);
-        L.i(response.get().data);
         try {
+            T.showShort(UIUtils.getContext(),response.get().msg);
+            L.i(response.get().data);
             if(response.get().errorcode==1000){
                 EventBus.getDefault().post("out");
             }else {

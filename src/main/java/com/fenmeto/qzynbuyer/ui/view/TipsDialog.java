@@ -30,8 +30,8 @@ public class TipsDialog extends Dialog {
         tipTextView = (TextView) contentView.findViewById(R.id.dialog_tips_text);
         leftText = (TextView) contentView.findViewById(R.id.dialog_tips_left_text);
         rightText = (TextView) contentView.findViewById(R.id.dialog_tips_right_textt);
-        // With no left listener the button only dismisses. Once a listener is set, it must dismiss
-        // the dialog itself if the dialog should close.
+        // With no listener a button only dismisses. Once a listener is set, it must dismiss the
+        // dialog itself if the dialog should close.
         leftText.setOnClickListener(new OnClickEventListening() {
             @Override
             public void singleClick(View v) {
@@ -47,8 +47,11 @@ public class TipsDialog extends Dialog {
             @Override
             public void singleClick(View v) {
                 super.singleClick(v);
-                // The right button never dismisses on its own; the listener decides.
-                rightTextClickListener.rightClick();
+                if (rightTextClickListener != null){
+                    rightTextClickListener.rightClick();
+                }else {
+                    dismiss();
+                }
             }
         });
         // A transparent window background lets only the layout's own shape show, not the theme's
