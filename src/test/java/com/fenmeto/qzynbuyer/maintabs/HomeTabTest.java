@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+
 import shopserver.ShopServer;
 
 /** Issue 4, home tab: home page, goods taps, banner, presale, leaving the app. */
@@ -141,6 +143,32 @@ public class HomeTabTest {
         assertTrue(p.findViewById(R.id.activity_helper_sell_amount).isSelected());
         Tabs.tap(bySales.findContainingItemView(Tabs.text(bySales, "散养土鸡蛋")));
         assertEquals("12", opened(p));
+    }
+
+    /** A presale list whose view is rebuilt keeps its one loading page; a failed next page ends the footer. */
+    @Test
+    public void presaleListSurvivesARebuiltViewAndAFailedNextPage() throws Exception {
+        Tabs.tap(home().findViewById(R.id.circleimageView_image_3));
+        PresaleActivity p = Robolectric.buildActivity(PresaleActivity.class, Tabs.next(a, PresaleActivity.class))
+                .setup().get();
+        RecyclerView r = presale(p, "常山山茶油");
+        Fragment f = p.getSupportFragmentManager().findFragmentById(R.id.activity_fu_nong_shi_frame);
+        p.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        p.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        assertEquals(1, ((ViewGroup) f.getView().findViewById(R.id.layout_base_context)).getChildCount());
+
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket gone = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", "" + gone.getLocalPort());
+        }
+        r.scrollToPosition(r.getAdapter().getItemCount() - 1);
+        TestSupport.idleUntil(() -> ShadowToast.showedToast("当前没有网络!"));
+        assertEquals(9, r.getAdapter().getItemCount()); // no "加载中..." footer left
+        System.setProperty("http.proxyPort", port);
+        Tabs.pull(f.getView().findViewById(R.id.swipeLayout));
+        TestSupport.idleUntil(() -> r.getAdapter().getItemCount() == 10);
+        r.scrollToPosition(r.getAdapter().getItemCount() - 1);
+        TestSupport.idleUntil(() -> goods(p).getData().size() == 11);
     }
 
     @Test

@@ -70,6 +70,10 @@ public abstract  class LoadBaseFragment extends BaseFragment{
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, so itemTitlebar and layoutBaseContext are already looked up.
         initBar();
+        // A rebuilt view reuses rootView, which still holds the pager made the first time.
+        if (loadingPager != null) {
+            return;
+        }
         loadingPager = new LoadingPager(UIUtils.getContext()) {
             @Override
             protected View createSuccessView() {

@@ -59,9 +59,12 @@ public abstract class SwipyRefreshLayoutBaseFragment extends LoadBaseFragment
      * @param recyclerView
      */
     private void initRecyclerView(RecyclerView recyclerView) {
-        // Decoration and layout manager are set on the RecyclerView before the adapter.
+        // Decoration and layout manager are set on the RecyclerView before the adapter. The reused
+        // layout keeps the divider it was given the first time.
         RecycleViewDivider mRecyclerView = new RecycleViewDivider(getContext());
-        recyclerView.addItemDecoration(mRecyclerView);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(mRecyclerView);
+        }
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
         adapter = getAdapter();
 

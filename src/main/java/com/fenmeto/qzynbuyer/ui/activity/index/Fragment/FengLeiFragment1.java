@@ -101,7 +101,7 @@ public class FengLeiFragment1 extends SwipyRefreshLayoutBaseFragment implements 
 
     @Override
     public void onFailed(Throwable throwable) {
-
+        adapter.notifyDataChangedAfterLoadMore(false);
     }
 
     @Override
