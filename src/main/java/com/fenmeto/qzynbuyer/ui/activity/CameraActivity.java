@@ -200,9 +200,12 @@ public class CameraActivity extends Activity{
                 matrix, true);
 
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         return path;
     }
 
@@ -215,6 +218,9 @@ public class CameraActivity extends Activity{
         //surface状态发生改变时
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            if (camera == null) {
+                return;
+            }
             //获取相机参数
             parameters = camera.getParameters();
             // 设置图片格式
@@ -251,8 +257,8 @@ public class CameraActivity extends Activity{
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             try {
-                // Errors here are only printed, and camera may stay null, so the click handlers
-                // check it for null.
+                // Errors here are only printed, and camera may stay null, so surfaceChanged and the
+                // click handlers check it for null.
                 camera = Camera.open(); // 开启相机
                 camera.setPreviewDisplay(holder); // 设置预览界面
                 camera.setDisplayOrientation(CameraActivity.getPreviewDegree(CameraActivity.this));
