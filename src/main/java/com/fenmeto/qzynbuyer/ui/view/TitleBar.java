@@ -59,6 +59,7 @@ public class TitleBar extends AutoLinearLayout {
         rightimage = (ImageView) findViewById(R.id.title_right_image);
         setTitle(titlemsg);
         setTitleRight(titleRight);
+        typedArray.recycle();
     }
 
     public String getTitleRight() {
