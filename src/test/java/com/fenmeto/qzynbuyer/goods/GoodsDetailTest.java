@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -25,10 +27,13 @@ import com.fenmeto.qzynbuyer.R;
 import com.fenmeto.qzynbuyer.TestSupport;
 import com.fenmeto.qzynbuyer.domain.interactor.OnClickEvent;
 import com.fenmeto.qzynbuyer.ui.activity.commodity.CommodityDetailActivity;
+import com.fenmeto.qzynbuyer.ui.activity.commodity.fragment.CommodityEvaluateFragment;
 import com.fenmeto.qzynbuyer.ui.activity.login.LoginActivity;
 import com.fenmeto.qzynbuyer.ui.activity.shop.ShopDetailsActivity;
 import com.fenmeto.qzynbuyer.ui.activity.shop.ShopDetailsOnSaleFragment;
+import com.fenmeto.qzynbuyer.ui.activity.shop.ShopDetailsPictureFragment;
 import com.fenmeto.qzynbuyer.ui.view.RatingBarByNet;
+import com.fenmeto.qzynbuyer.ui.view.TipsDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import shopserver.ShopServer;
 
@@ -280,5 +287,71 @@ public class GoodsDetailTest {
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000001", call.getDataString());
+    }
+
+    @Test
+    public void manySkusTapOnARowSelectsIt() {
+        JSONArray skus = ShopServer.store().getJSONArray("goods").getJSONObject(0).getJSONArray("sku");
+        for (int i = 0; i < 30; i++) skus.add(new JSONObject().fluentPut("id", 2000 + i).fluentPut("sku", "规格" + i)
+                .fluentPut("price", 10 + i).fluentPut("store", 9));
+        View pop = popup(detail(app), R.id.fragment_commodiity_detail_type);
+        ListView rows = pop.findViewById(R.id.layout_pop_guige_ll);
+        assertTrue(rows.getChildCount() < rows.getCount());
+        chooseSku(pop, 1);
+        assertTrue(rows.getChildAt(1).findViewById(R.id.item_select_tv).isSelected());
+        assertEquals("69.90", text(pop, R.id.item_commoditybank_price));
+    }
+
+    /** Taps on a goods and a shop page whose request has not been answered yet. */
+    @Test
+    public void tapsBeforeTheirPageHasLoaded() throws Exception {
+        TestSupport.login();
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", "" + silent.getLocalPort());
+            CommodityDetailActivity.startActivity(app, "1");
+            CommodityDetailActivity a = open(shadowOf(app).getNextStartedActivity(), CommodityDetailActivity.class);
+            ShopDetailsActivity.startActivity(app, "1", "绿野农庄");
+            ShopDetailsActivity s = open(shadowOf(app).getNextStartedActivity(), ShopDetailsActivity.class);
+            s.findViewById(R.id.shop_details_connect_farmer).performClick();
+            assertFalse(ShadowDialog.getLatestDialog() instanceof TipsDialog);
+            System.setProperty("http.proxyPort", port);
+            TestSupport.idleUntil(() -> a.findViewById(R.id.fragment_commodiity_detail_love) != null);
+            a.findViewById(R.id.fragment_commodiity_detail_add_to_shopping_car).performClick();
+            View heart = a.findViewById(R.id.fragment_commodiity_detail_love);
+            heart.performClick();
+            TestSupport.idleUntil(heart::isSelected);
+        }
+        assertEquals(1, buyer("fav_goods").getIntValue(0));
+    }
+
+    @Test
+    public void evaluateFactoryMakesAReviewsPage() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment f = CommodityEvaluateFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        assertTrue(f.getView().findViewById(R.id.fragment_commodity_evaluate_rv) instanceof RecyclerView);
+    }
+
+    /** The shop's goods and pictures pages come back when their views are made again (detach, attach). */
+    @Test
+    public void shopPagesFillAgainWhenTheirViewsAreRemade() {
+        ShopDetailsActivity.startActivity(app, "1", "绿野农庄");
+        ShopDetailsActivity s = shop(shadowOf(app).getNextStartedActivity());
+        s.findViewById(R.id.shop_details_tv_pictures).performClick();
+        TestSupport.idleFor(100);
+        FragmentManager fm = s.getSupportFragmentManager();
+        int remade = 0;
+        for (Fragment f : fm.getFragments()) {
+            if (!(f instanceof ShopDetailsOnSaleFragment || f instanceof ShopDetailsPictureFragment)) continue;
+            remade++;
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+            RecyclerView rv = f.getView().findViewById(f instanceof ShopDetailsPictureFragment
+                    ? R.id.fragment_shop_details_picture_recyclerView : R.id.fragemnt_shop_details_onSale_recyclerView);
+            assertTrue(rv.getLayoutManager() instanceof GridLayoutManager);
+            assertEquals(f instanceof ShopDetailsPictureFragment ? 3 : 7, rv.getAdapter().getItemCount());
+        }
+        assertEquals(2, remade);
     }
 }

@@ -175,6 +175,9 @@ public class ShopDetailsActivity extends BaseActivity implements OnResponseListe
                 }
                 break;
             case R.id.shop_details_connect_farmer:
+                if (shopDetailsBean == null) {
+                    break;
+                }
                 if (tipsDialog == null) {
                     tipsDialog = new TipsDialog(context);
                     tipsDialog.setTextMessage("是否要呼叫：" + shopDetailsBean.phone);
@@ -254,7 +257,7 @@ public class ShopDetailsActivity extends BaseActivity implements OnResponseListe
 
     @Override
     public void onFailed(Throwable throwable) {
-
+        T.showShort(context, "失败");
     }
 
     @Override

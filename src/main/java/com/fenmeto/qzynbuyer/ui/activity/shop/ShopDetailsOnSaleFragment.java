@@ -51,7 +51,7 @@ public class ShopDetailsOnSaleFragment extends BaseFragment implements BaseQuick
     }
 
     private void initRecycler(List<GoodsBean> goodsBeanList) {
-        if (adapter == null) {
+        if (recyclerView.getAdapter() == null) {
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
             adapter = new ShopDetailsAdapter(getContext(), goodsBeanList);
             recyclerView.setAdapter(adapter);

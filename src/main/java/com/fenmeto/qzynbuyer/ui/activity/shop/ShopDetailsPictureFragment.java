@@ -59,7 +59,7 @@ public class ShopDetailsPictureFragment extends BaseFragment implements BaseQuic
     }
 
     private void initRecycler(List<String> strListImage) {
-        if (adapter == null) {
+        if (recyclerView.getAdapter() == null) {
             recyclerView.setLayoutManager(new FullyGridLayoutManager(getContext(), 3));
             adapter = new ImageLoadAndShowAdapter(getContext(), strListImage);
             recyclerView.setAdapter(adapter);

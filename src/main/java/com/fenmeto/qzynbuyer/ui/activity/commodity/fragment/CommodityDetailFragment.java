@@ -108,7 +108,7 @@ public class CommodityDetailFragment extends BaseFragment implements OnResponseL
 
     private List<ADInfo> BeanToList(CommdityDetailBean.DataBean bean) {
         List<ADInfo> infos = new ArrayList<>();
-        for (int i = 0; i < bean.getImage().size(); i++) {
+        for (int i = 0; bean.getImage() != null && i < bean.getImage().size(); i++) {
             String src = bean.getImage().get(i).getSrc();
             if (!TextUtils.isEmpty(src)) {
                 ADInfo info = new ADInfo();
@@ -122,6 +122,9 @@ public class CommodityDetailFragment extends BaseFragment implements OnResponseL
 
     //弹出选择view
     public void popSelectTypeView() {
+        if (bean.getGoods() == null) {
+            return;
+        }
         if (msgWidget == null) {
             msgWidget = new SelectCommdityMsgWidget(getContext(), bean);
             msgWidget.selectCommdityMsgWidget = msgWidget;
@@ -131,7 +134,7 @@ public class CommodityDetailFragment extends BaseFragment implements OnResponseL
         msgWidget.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                backgroundAlpha(5.0f);
+                backgroundAlpha(1.0f);
                 if (bean.getSku() != null && bean.getSku().size() != 0) {
                     ((TextView) getActivity().findViewById(R.id.fragment_commodity_detail_price)).setText("¥ " + bean.getSku().get(msgWidget.now_position).getPrice());
                     ((TextView) getActivity().findViewById(R.id.fragment_commodity_detail_kucun)).setText(bean.getSku().get(msgWidget.now_position).getStore());
@@ -161,12 +164,12 @@ public class CommodityDetailFragment extends BaseFragment implements OnResponseL
                 if (!((ImageView) getActivity().findViewById(R.id.fragment_commodiity_detail_love)).isSelected()) {
                     GoodsBean goodsBean = new GoodsBean();
                     goodsBean.setToken(APP.token);
-                    goodsBean.setId(bean.getGoods().getGoodsid());
+                    goodsBean.setId(getArguments().getString("type"));
                     mDataInterface.gotonet(goodsBean, "http://shop.example/buyer/favorite/add_goods", addToFavor, this);
                 } else {
                     GoodsBean goodsBean = new GoodsBean();
                     goodsBean.setToken(APP.token);
-                    goodsBean.setId(bean.getGoods().getGoodsid());
+                    goodsBean.setId(getArguments().getString("type"));
                     mDataInterface.gotonet(goodsBean, "http://shop.example/buyer/favorite/del_goods", removeFromFavor, this);
                 }
                 break;
@@ -213,7 +216,7 @@ public class CommodityDetailFragment extends BaseFragment implements OnResponseL
 
     @Override
     public void onFailed(Throwable throwable) {
-
+        T.showShort(getActivity(), "失败");
     }
 
     @Override

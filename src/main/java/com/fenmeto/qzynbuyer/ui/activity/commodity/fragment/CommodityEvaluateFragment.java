@@ -35,8 +35,8 @@ public class CommodityEvaluateFragment extends BaseFragment {
      */
     private int mIndex = 0;
 
-    public static CommodityLogFragment newInstance() {
-        CommodityLogFragment fragment = new CommodityLogFragment();
+    public static CommodityEvaluateFragment newInstance() {
+        CommodityEvaluateFragment fragment = new CommodityEvaluateFragment();
         return fragment;
     }
 

@@ -91,7 +91,8 @@ public class CommodityLogFragment extends BaseFragment implements OnResponseList
      * @param n 指定项
      */
     private boolean smoothMoveToPosition(int n) {
-        boolean move = false;
+        move = false;
+        mIndex = n;
         int firstItem = manager.findFirstVisibleItemPosition();
         int lastItem = manager.findLastVisibleItemPosition();
         if (n <= firstItem) {

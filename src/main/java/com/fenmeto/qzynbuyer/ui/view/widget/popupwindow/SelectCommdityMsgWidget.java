@@ -132,10 +132,10 @@ public class SelectCommdityMsgWidget extends BasePopUpWindowWidget implements On
                     now_position = position;
                     ((TextView) getContentView().findViewById(R.id.item_commoditybank_price)).setText(dataBean.getSku().get(position).getPrice());
                     ((TextView) getContentView().findViewById(R.id.item_commoditybank_kucun)).setText(dataBean.getSku().get(position).getStore());
-                    // getChildAt counts visible rows, so index i equals list position only while
-                    // the list is at the top and every row is laid out.
-                    for (int i = 0; i < dataBean.getSku().size(); i++) {
-                        if (i != position) {
+                    // getChildAt counts visible rows, so child i shows list position
+                    // first visible position + i.
+                    for (int i = 0; i < parent.getChildCount(); i++) {
+                        if (i != position - ((ListView) parent).getFirstVisiblePosition()) {
                             parent.getChildAt(i).findViewById(R.id.item_select_tv).setSelected(false);
                         } else {
                             parent.getChildAt(i).findViewById(R.id.item_select_tv).setSelected(true);
