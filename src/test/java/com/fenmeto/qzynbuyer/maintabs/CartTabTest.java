@@ -70,7 +70,7 @@ public class CartTabTest {
     @Test
     public void cartShowsShopsAndLinesReloadsAndShowsEmpty() throws Exception {
         openCart();
-        for (String s : new String[]{"绿野农庄", "烟台红富士苹果", "¥ 39.9", " × 2", "¥ 79.8", "规格：1011"})
+        for (String s : new String[]{"绿野农庄", "烟台红富士苹果", "¥ 39.9", " × 2", "¥ 79.80", "规格：1011"})
             assertNotNull(s, Tabs.text(v, s));
 
         serverCart().getJSONObject(0).put("num", 4);
@@ -91,6 +91,7 @@ public class CartTabTest {
         tap(row("烟台红富士苹果"), R.id.item_shop_cart_list_checkbox_box);
         assertEquals(79.8, total(), 0.001);
         tap(row("赣南脐橙"), R.id.item_shop_cart_list_checkbox_box);
+        assertEquals("109.70", Tabs.textOf(v, R.id.item_shop_cart_totalPrice));
         assertTrue(checked(row("绿野农庄"), R.id.item_shop_cart_checkbox));
         assertFalse(checked(v, R.id.item_shop_cart_checkBox_all));
         tap(row("江南稻香"), R.id.item_shop_cart_checkbox);
@@ -115,13 +116,16 @@ public class CartTabTest {
         tap(row("赣南脐橙"), R.id.item_shop_cart_list_checkbox_box);
 
         tap(row("赣南脐橙"), R.id.activity_helper_invitation_coop_add);
-        Tabs.waitText(row("赣南脐橙"), "¥ 59.8");
+        Tabs.waitText(row("赣南脐橙"), "¥ 59.80");
         assertEquals("2", Tabs.textOf(row("赣南脐橙"), R.id.activity_helper_invitation_coop_num));
         assertEquals(59.8, total(), 0.001);
         assertEquals(2, serverCart().getJSONObject(1).getIntValue("num"));
+        tap(row("烟台红富士苹果"), R.id.activity_helper_invitation_coop_add); // changed rows take the views of other lines
+        Tabs.waitText(row("烟台红富士苹果"), "¥ 119.70");
+        assertEquals(59.8, total(), 0.001);
 
         tap(row("赣南脐橙"), R.id.activity_helper_invitation_coop_jian);
-        Tabs.waitText(row("赣南脐橙"), "¥ 29.9");
+        Tabs.waitText(row("赣南脐橙"), "¥ 29.90");
         assertEquals(29.9, total(), 0.001);
         tap(row("赣南脐橙"), R.id.activity_helper_invitation_coop_jian);
         assertEquals("已经是1了！", ShadowToast.getTextOfLatestToast());

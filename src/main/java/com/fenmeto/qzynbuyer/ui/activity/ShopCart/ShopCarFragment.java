@@ -377,12 +377,12 @@ public class ShopCarFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void showTotalPrice() {
-        // The sum of totalprice over the selected items, shown as a plain double, for example 12.5
-        // + 3.0 shows "15.5".
+        // The sum of totalprice over the selected items, shown rounded to cents, for example 12.5
+        // + 3.0 shows "15.50".
         double totalPrice = 0;
         for (ShopCartDetailsBean shopCartDetailsBean : hashMap.values()) {
             totalPrice += shopCartDetailsBean.totalprice;
         }
-        itemShopCartTotalPrice.setText("" + totalPrice);
+        itemShopCartTotalPrice.setText(String.format("%.2f", totalPrice));
     }
 }

@@ -60,6 +60,9 @@ public class ShopCartDetailsAdapter extends BaseQuickAdapter<ShopCartDetailsBean
     @Override
     protected void convert(final BaseViewHolder helper, final ShopCartDetailsBean item) {
         CheckBox checkBox = (CheckBox) helper.getView(R.id.item_shop_cart_list_checkbox_box);
+        // The listener of the item this row showed before is dropped first, so setting the box
+        // for this item changes no other item.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.ischeck);
         // Each toggle updates the bean and posts "selectCarts" with a CartBean. The CartBean
         // carries the shop position as well as the item, so listeners know which shop it belongs
@@ -83,7 +86,7 @@ public class ShopCartDetailsAdapter extends BaseQuickAdapter<ShopCartDetailsBean
                 .into(iv_image);
         helper.setText(R.id.item_shop_cart_list_price, "¥ " + item.price);
         helper.setText(R.id.item_shop_cart_list_num, " × " + item.num);
-        helper.setText(R.id.item_shop_cart_list_totalPrice, "¥ " + item.totalprice);
+        helper.setText(R.id.item_shop_cart_list_totalPrice, "¥ " + String.format("%.2f", item.totalprice));
         helper.setText(R.id.item_shop_cart_list_name, item.name);
         helper.setText(R.id.item_shop_cart_list_sku, "规格：" + item.skuid);
         ImageView iv_delete = (ImageView) helper.getView(R.id.item_shop_cart_list_delete);
