@@ -21,12 +21,15 @@ import com.fenmeto.qzynbuyer.ui.activity.screens.AskToBuy3Activity;
 import com.fenmeto.qzynbuyer.ui.activity.screens.AskTobuy4Activity;
 import com.fenmeto.qzynbuyer.ui.activity.screens.MeIsPeasantActivity;
 import com.fenmeto.qzynbuyer.ui.activity.screens.MePostMsgActivity;
+import com.fenmeto.qzynbuyer.ui.entity.Product;
 import com.fenmeto.qzynbuyer.ui.entity.Products;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /** Issue 13: the ask-to-buy chain and the farmer pages, entered through their own start methods. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,9 @@ public class AskToBuyTest {
         RecyclerView rv = rows(a, R.id.asktobuy_recyclerview, 2);
         Spinner type = rv.getChildAt(0).findViewById(R.id.asktobuy_Spinner01);
         assertEquals(4, type.getAdapter().getCount());
+        String[][] typed = {{"name", "苹果"}, {"num", "100"}, {"price", "5"}};
+        int[] fields = {R.id.asktobuy_ed1, R.id.asktobuy_ed2, R.id.asktobuy_ed3};
+        for (int i = 0; i < 3; i++) ((EditText) rv.getChildAt(0).findViewById(fields[i])).setText(typed[i][1]);
         ((EditText) a.findViewById(R.id.asktobuy_title2)).setText("红富士");
         a.findViewById(R.id.asktobuy_next).performClick();
 
@@ -77,6 +83,11 @@ public class AskToBuyTest {
         Products products = (Products) next.getSerializableExtra("products");
         assertEquals("红富士", products.getTitles());
         assertEquals(2, products.getMproducts().size());
+        for (String[] kv : typed) {
+            Field f = Product.class.getDeclaredField(kv[0]);
+            f.setAccessible(true);
+            assertEquals(kv[1], f.get(products.getMproducts().get(0)));
+        }
         open(next, AskToBuy2Activity.class);
     }
 

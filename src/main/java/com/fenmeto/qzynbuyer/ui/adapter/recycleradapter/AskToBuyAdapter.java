@@ -2,6 +2,8 @@ package com.fenmeto.qzynbuyer.ui.adapter.recycleradapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,15 +58,29 @@ public class AskToBuyAdapter extends BaseRecyclerAdapter {
     
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {   	
-    	ViewHolder2 viewHolder=(ViewHolder2)holder;
+    	final ViewHolder2 viewHolder=(ViewHolder2)holder;
     	
      // With an empty list, get(position) would throw. Only the empty case is guarded here.
      if ( products.size() != 0) {
-    	 // Copies whatever the row's text fields hold at bind time into the product at this
-    	 // position.
+    	 // Copies what the row's text fields hold into the product at this position, at bind time
+    	 // and after every edit.
     	 products.get(position).setName(viewHolder.t1.getText().toString());
     	 products.get(position).setNum(viewHolder.t2.getText().toString());
     	 products.get(position).setPrice(viewHolder.t3.getText().toString());
+    	 TextWatcher copy = new TextWatcher() {
+    		 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    		 }
+    		 public void onTextChanged(CharSequence s, int start, int before, int count) {
+    		 }
+    		 public void afterTextChanged(Editable s) {
+    			 products.get(position).setName(viewHolder.t1.getText().toString());
+    			 products.get(position).setNum(viewHolder.t2.getText().toString());
+    			 products.get(position).setPrice(viewHolder.t3.getText().toString());
+    		 }
+    	 };
+    	 viewHolder.t1.addTextChangedListener(copy);
+    	 viewHolder.t2.addTextChangedListener(copy);
+    	 viewHolder.t3.addTextChangedListener(copy);
 
     	final List<String> data_list = new ArrayList<String>();
 		data_list.add("北京");
