@@ -38,6 +38,8 @@ public class AskToBuyAdapter extends BaseRecyclerAdapter {
     	EditText t2;
     	@ViewInject(R.id.asktobuy_ed3)
     	EditText t3;
+    	// The watcher of the bind this row last had, dropped when the row is bound again.
+    	TextWatcher copy;
 
         public ViewHolder2(View itemView) {
             super(itemView);
@@ -67,6 +69,9 @@ public class AskToBuyAdapter extends BaseRecyclerAdapter {
     	 products.get(position).setName(viewHolder.t1.getText().toString());
     	 products.get(position).setNum(viewHolder.t2.getText().toString());
     	 products.get(position).setPrice(viewHolder.t3.getText().toString());
+    	 viewHolder.t1.removeTextChangedListener(viewHolder.copy);
+    	 viewHolder.t2.removeTextChangedListener(viewHolder.copy);
+    	 viewHolder.t3.removeTextChangedListener(viewHolder.copy);
     	 TextWatcher copy = new TextWatcher() {
     		 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     		 }
@@ -78,6 +83,7 @@ public class AskToBuyAdapter extends BaseRecyclerAdapter {
     			 products.get(position).setPrice(viewHolder.t3.getText().toString());
     		 }
     	 };
+    	 viewHolder.copy = copy;
     	 viewHolder.t1.addTextChangedListener(copy);
     	 viewHolder.t2.addTextChangedListener(copy);
     	 viewHolder.t3.addTextChangedListener(copy);
