@@ -22,8 +22,9 @@ class AccountApi {
             return "";
         });
         r.put("/buyer/login/getcode", q -> {
-            q.session.code = code4(); // 1000..9999,app 用 getInt("code") 读
-            return obj("code", Integer.parseInt(q.session.code));
+            q.session.code = code4(); // 1000..9999,只发短信(这里记进 store 的 sms),不回给 app
+            store().put("sms", q.session.code);
+            return "";
         });
         r.put("/buyer/login/reg", AccountApi::reg);
         r.put("/buyer/login/findBack", q -> {

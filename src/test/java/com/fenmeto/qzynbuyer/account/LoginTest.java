@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.fenmeto.qzynbuyer.APP;
 import com.fenmeto.qzynbuyer.R;
 import com.fenmeto.qzynbuyer.TestSupport;
-import com.fenmeto.qzynbuyer.domain.help.SaveMsgHelper;
 import com.fenmeto.qzynbuyer.ui.activity.login.ForgetPassWordActivity;
 import com.fenmeto.qzynbuyer.ui.activity.login.LoginActivity;
 import com.fenmeto.qzynbuyer.ui.activity.login.RegisterActivity;
@@ -33,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
 
 /** Issue 8: session expiry, login, registration, password reset, social login. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,13 +84,17 @@ public class LoginTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Gets a code on the register screen; returns the code filled into the box. */
+    /** Gets a code on the register screen and types in the one the stand-in sent by SMS; returns it. */
     private String getCode(RegisterActivity r, String phone) {
         view(r, R.id.activity_register_phone).setText(phone);
         view(r, R.id.activity_registerr_code).setText("");
+        ShopServer.store().remove("sms");
         view(r, R.id.activity_register_get_code).performClick();
-        idleUntil(() -> text(r, R.id.activity_registerr_code).length() == 4);
-        return text(r, R.id.activity_registerr_code);
+        idleUntil(() -> "发送成功".equals(toast()));
+        assertEquals("", text(r, R.id.activity_registerr_code));
+        String code = ShopServer.store().getString("sms");
+        view(r, R.id.activity_registerr_code).setText(code);
+        return code;
     }
 
     private void submit(RegisterActivity r, String password) {
@@ -139,17 +144,21 @@ public class LoginTest {
         assertEquals("", text(r, R.id.activity_registerr_code));
 
         String code = getCode(r, "13900000001");
-        assertEquals(code, SaveMsgHelper.getCode());
         assertFalse(view(r, R.id.activity_register_get_code).isEnabled());
         assertTrue(text(r, R.id.activity_register_get_code).endsWith(" S"));
 
         view(r, R.id.activity_registerr_code).setText(code.equals("1111") ? "2222" : "1111");
         submit(r, "abc123");
-        assertEquals("验证码填写错误!", String.valueOf(view(r, R.id.activity_registerr_code).getError()));
-        idleFor(300);
+        idleUntil(() -> "验证码错误".equals(toast()));
         assertFalse(r.isFinishing());
 
         view(r, R.id.activity_registerr_code).setText(code);
+        submit(r, "abc");
+        assertEquals("密码格式有误!", String.valueOf(view(r, R.id.activity_register_new_password).getError()));
+        idleFor(300);
+        assertFalse(r.isFinishing());
+        assertFalse(ShopServer.store().getJSONArray("buyers").toJSONString().contains("13900000001"));
+
         submit(r, "abc123");
         idleUntil(r::isFinishing);
         assertTrue(toast().startsWith("注册成功"));

@@ -69,7 +69,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -340,32 +339,23 @@ public class MeTest {
     }
 
     @Test
-    public void job10_bindPhone() throws Exception {
+    public void job10_bindPhone() {
         BaseDataActivity s = settings();
         BangDingShouJi b = open(s, R.id.activity_base_data_ll6, BangDingShouJi.class, 7);
         assertEquals("138****0000", text(b, R.id.tv));
         click(b, R.id.but3);
         view(b, R.id.ed1).setText("13900000002");
         click(b, R.id.but1);
-        Field code = BangDingShouJi.class.getDeclaredField("code");
-        code.setAccessible(true);
-        idleUntil(() -> ((String) get(code, b)).length() == 4);
+        idleUntil(() -> ShopServer.store().containsKey("sms"));
         view(b, R.id.ed2).setText("0000");
         click(b, R.id.but2);
-        assertEquals("验证码错误!", toast());
-        view(b, R.id.ed2).setText((String) get(code, b));
+        idleUntil(() -> "验证码错误".equals(toast()));
+        assertEquals(TestSupport.PHONE, buyer().getString("phone"));
+        view(b, R.id.ed2).setText(ShopServer.store().getString("sms"));
         click(b, R.id.but2);
         back(s, b);
         assertEquals("139****0002", text(s, R.id.activity_base_data_tv6));
         assertEquals("13900000002", buyer().getString("phone"));
-    }
-
-    private static Object get(Field f, Object o) {
-        try {
-            return f.get(o);
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @Test

@@ -37,12 +37,12 @@ public class LoginRegisterHelper {
     }
 
     /**
-     * 判断验证码是不是4位数且是否正确
+     * 判断验证码是不是4位数(是否正确由服务端校验)
      */
     public static final String verifyCode(String code){
         if(TextUtils.isEmpty(code)){
             return "验证码不能为空!";
-        }else if(code.length()==4&&code.equals(SaveMsgHelper.getCode())){
+        }else if(code.length()==4){
             return null;
         }else { return "验证码填写错误!";}
     }

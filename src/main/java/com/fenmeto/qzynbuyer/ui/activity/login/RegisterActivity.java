@@ -16,7 +16,6 @@ import android.widget.EditText;
 import com.fenmeto.qzynbuyer.R;
 import com.fenmeto.qzynbuyer.config.StaticClass;
 import com.fenmeto.qzynbuyer.domain.help.LoginRegisterHelper;
-import com.fenmeto.qzynbuyer.domain.help.SaveMsgHelper;
 import com.fenmeto.qzynbuyer.domain.interactor.OnClickEvent;
 import com.fenmeto.qzynbuyer.domain.interactor.OnResponseListener;
 import com.fenmeto.qzynbuyer.net.DataInterface;
@@ -31,9 +30,6 @@ import com.fenmeto.qzynbuyer.utils.views.T;
 import com.fenmeto.qzynbuyer.utils.xutils.view.annotation.ContentView;
 import com.fenmeto.qzynbuyer.utils.xutils.view.annotation.Event;
 import com.fenmeto.qzynbuyer.utils.xutils.view.annotation.ViewInject;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 注册页面
@@ -118,16 +114,7 @@ public class RegisterActivity extends BaseActivity implements OnResponseListener
     public void onSuccess(ResponseDataBean responseBean, int requestType) {
         if (responseBean.errorcode == 0 && !(requestType == 4 && type == 2)) {
             if (requestType == 1) {
-                JSONObject object;
-                try {
-                    object = new JSONObject(responseBean.data);
-                    int code1 = object.getInt("code");
-                    code.setText("" + code1);
-                    T.showShort(this, "发送成功" + code1);
-                    SaveMsgHelper.putCode(code1);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                T.showShort(this, "发送成功");//验证码只发到手机,由用户填写、服务端校验
             } else if (requestType == 2) {
                 if (type == 1 || type == 3) {
                     T.showLong(this, "注册成功" + responseBean.msg);
@@ -185,19 +172,19 @@ public class RegisterActivity extends BaseActivity implements OnResponseListener
                 String msgpassword = LoginRegisterHelper.verifyPassword(password);
                 String msgphone = LoginRegisterHelper.verifyPhone(phones);
                 String msgcode = LoginRegisterHelper.verifyCode(codes);
-                if (!TextUtils.isEmpty(phone.getText().toString())) {
+                if (!TextUtils.isEmpty(msgphone)) {
                     phone.requestFocus();
                     phone.setError(msgphone);
                 }
-                if (!TextUtils.isEmpty(code.getText().toString())) {
+                if (!TextUtils.isEmpty(msgcode)) {
                     code.requestFocus();
                     code.setError(msgcode);
                 }
-                if (!TextUtils.isEmpty(new_password.getText().toString())) {
+                if (!TextUtils.isEmpty(msgpassword)) {
                     new_password.requestFocus();
                     new_password.setError(msgpassword);
                 }
-                if (code.getText().toString().equals(SaveMsgHelper.getCode())) {
+                if (msgphone == null && msgcode == null && msgpassword == null) {
                     if (type == 1 || type == 3) {
                         GM user = new GM();
                         user.setUser(phone.getText().toString());
@@ -219,9 +206,6 @@ public class RegisterActivity extends BaseActivity implements OnResponseListener
                         user.password = password;
                         DataInterface.gotonet(user, "http://shop.example/buyer/login/findBack", 2, this);
                     }
-                } else {
-                    code.requestFocus();
-                    code.setError("验证码填写错误!");
                 }
                 break;
             case R.id.activity_register_get_code://获取验证码的监听

@@ -31,9 +31,6 @@ import com.fenmeto.qzynbuyer.utils.xutils.view.annotation.Event;
 import com.fenmeto.qzynbuyer.utils.xutils.view.annotation.ViewInject;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 @ContentView(R.layout.activity_me_bang_ding_shou_ji)
 public class BangDingShouJi extends BaseActivity implements OnResponseListener<ResponseDataBean>, LoadingDialog.OnCancelListener, Handler.Callback {
 
@@ -138,14 +135,11 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener<R
                 break;
             case R.id.but2:  // 点击确认
                 if (!TextUtils.isEmpty(ed2.getText().toString().trim())) {
-                    if (code.equals(ed2.getText().toString().trim())) {
-                        RequestBean requestBean = new RequestBean();
-                        requestBean.new_phone = phone;
-                        requestBean.code = code;
-                        mDataInterface.gotoMeNet(requestBean, NetConfig.BIND_PHONE, 2, this);
-                    } else {
-                        T.showShort(context, "验证码错误!");
-                    }
+                    code = ed2.getText().toString().trim(); // 用户填写的验证码,由服务端校验
+                    RequestBean requestBean = new RequestBean();
+                    requestBean.new_phone = phone;
+                    requestBean.code = code;
+                    mDataInterface.gotoMeNet(requestBean, NetConfig.BIND_PHONE, 2, this);
                 } else {
                     T.showShort(context, "验证码不能为空！");
                 }
@@ -174,13 +168,7 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener<R
     @Override
     public void onSuccess(ResponseDataBean bean, int type) {
         if (bean.errorcode == 0) {
-            if (type == 1) {
-                try {
-                    code = new JSONObject(bean.data).getString("code");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            } else if (type == 2) {
+            if (type == 2) {
                 Intent intent = new Intent();
                 intent.putExtra("phone", phone);
                 DataBean dataBean = SaveMsgHelper.getUserInfo();
