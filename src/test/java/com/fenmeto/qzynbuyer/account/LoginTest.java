@@ -106,6 +106,11 @@ public class LoginTest {
     public void job1_sessionExpiryOpensLogin() {
         BaseDataActivity s = start(BaseDataActivity.class, null);
         assertEquals(LoginActivity.class.getName(), cls(next(s)));
+        // no profile loaded: the phone, binding and home rows do nothing
+        for (int row : new int[]{R.id.activity_base_data_ll6, R.id.activity_base_data_ll7, R.id.activity_base_data_ll_change_home}) {
+            s.findViewById(row).performClick();
+        }
+        assertNull(shadowOf(s).peekNextStartedActivity());
     }
 
     @Test

@@ -49,6 +49,7 @@ import com.fenmeto.qzynbuyer.ui.activity.me.setting.BaseDataActivity;
 import com.fenmeto.qzynbuyer.ui.activity.me.setting.XiuGaiJiaXiangActivity;
 import com.fenmeto.qzynbuyer.ui.activity.me.setting.XiuGaiMiMaActivity;
 import com.fenmeto.qzynbuyer.ui.activity.me.setting.XiuGaiNiChengActivity;
+import com.fenmeto.qzynbuyer.ui.view.Spinner.MaterialSpinner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -323,6 +324,13 @@ public class MeTest {
     @Test
     public void job9_changeHometown() {
         BaseDataActivity s = settings();
+        XiuGaiJiaXiangActivity k = open(s, R.id.activity_base_data_ll_change_home, XiuGaiJiaXiangActivity.class, 6);
+        idleUntil(() -> ((MaterialSpinner) k.findViewById(R.id.activity_me_siu_gai_jia_xiang_city_spinner)).getAdapterCount() > 0);
+        click(k, R.id.activity_xiu_gai_jiaxiang_btn);
+        back(s, k);
+        assertEquals("山东省-烟台市", text(s, R.id.activity_base_data_tv5));
+        assertEquals("370600", buyer().getString("home_city"));
+
         XiuGaiJiaXiangActivity h = open(s, R.id.activity_base_data_ll_change_home, XiuGaiJiaXiangActivity.class, 6);
         click(h, R.id.activity_me_siu_gai_jia_xiang_province_spinner);
         idleUntil(() -> text(h, R.id.activity_me_siu_gai_jia_xiang_city_spinner).length() > 0);

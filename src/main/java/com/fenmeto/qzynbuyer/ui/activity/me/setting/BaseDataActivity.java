@@ -140,7 +140,7 @@ public class BaseDataActivity extends BaseActivity implements BasePopUpWindowWid
 
     private void getBaseData() {
         // Request code 119 is the profile load. dataBean stays null until this succeeds, and the
-        // home, phone and binding rows read it.
+        // home, phone and binding rows read it and do nothing until then.
         mDataInterface.gotoMeNet(null, NetConfig.GET_USER_INFO, 119, this);
     }
 
@@ -222,21 +222,21 @@ public class BaseDataActivity extends BaseActivity implements BasePopUpWindowWid
                 XiuGaiMiMaActivity.startActivity(context);
                 break;
             case R.id.activity_base_data_ll_change_home://家乡
-                XiuGaiJiaXiangActivity.startActivity(context, dataBean);
+                if (dataBean != null) XiuGaiJiaXiangActivity.startActivity(context, dataBean);
                 break;
             case R.id.activity_base_data_ll6://手机
-                BangDingShouJi.startActivity(context, dataBean.getPhone());
+                if (dataBean != null) BangDingShouJi.startActivity(context, dataBean.getPhone());
                 break;
             case R.id.activity_base_data_ll7://绑定微信
-                dobangding(dataBean.getIs_weixin(), "是否取消绑定微信", SHARE_MEDIA.WEIXIN);
+                if (dataBean != null) dobangding(dataBean.getIs_weixin(), "是否取消绑定微信", SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.activity_base_data_ll8://绑定QQ
 
-                dobangding(dataBean.getIs_qq(), "是否取消绑定QQ", SHARE_MEDIA.QQ);
+                if (dataBean != null) dobangding(dataBean.getIs_qq(), "是否取消绑定QQ", SHARE_MEDIA.QQ);
                 break;
             case R.id.activity_base_data_ll9://绑定微博
 
-                dobangding(dataBean.getIs_weibo(), "是否取消绑定微博", SHARE_MEDIA.SINA);
+                if (dataBean != null) dobangding(dataBean.getIs_weibo(), "是否取消绑定微博", SHARE_MEDIA.SINA);
                 break;
             default:
                 break;

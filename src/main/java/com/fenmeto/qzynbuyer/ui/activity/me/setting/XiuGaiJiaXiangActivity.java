@@ -185,6 +185,12 @@ public class XiuGaiJiaXiangActivity extends BaseActivity implements OnResponseLi
                 }else if(resultCode == 2) {
                     city_spinner.setItems(beans);
                     cityId = String.valueOf(beans.get(0).id);
+                    for (AddressBean bean : beans) {
+                        if (String.valueOf(bean.id).equals(dataBean.getHome_city())) {//已保存的城市在列表里时选中它
+                            cityId = dataBean.getHome_city();
+                            city_spinner.setText(String.valueOf(bean));
+                        }
+                    }
                 }
             }
         }
