@@ -199,6 +199,8 @@ public class LoginActivity extends BaseActivity implements OnResponseListener<Re
                         gm.nickname=jsonObject.getString("screen_name");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "很遗憾获取资料失败！", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     utype="weibo";
                 } else if (platform == SHARE_MEDIA.QQ) {

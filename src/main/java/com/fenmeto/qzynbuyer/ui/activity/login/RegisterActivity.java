@@ -254,7 +254,16 @@ public class RegisterActivity extends BaseActivity implements OnResponseListener
 
         if ((System.currentTimeMillis() - StaticClass.millisecond) < 90000) {
             millisecond = 90000 - (System.currentTimeMillis() - StaticClass.millisecond);
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 0);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
         }
     }
 

@@ -81,6 +81,7 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener<R
         }
         if (System.currentTimeMillis() - StaticClass.millisecond < 90000) {
             millisecond = 90000 - (System.currentTimeMillis() - StaticClass.millisecond);
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 0);
         }
     }
