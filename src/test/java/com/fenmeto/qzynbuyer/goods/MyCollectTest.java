@@ -13,9 +13,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenmeto.qzynbuyer.R;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,6 +132,29 @@ public class MyCollectTest {
         confirm();
         assertEquals("[五常稻花香大米]", rows(a, CollectGoodsFragment.class, R.id.item_me_collect_goods_Name, 1).toString());
         assertEquals("[4]", ShopServer.store().getJSONArray("buyers").getJSONObject(0).getJSONArray("fav_goods").toString());
+    }
+
+    /** Drags a finger down a swipe layout, as a pull-to-refresh does. */
+    private static void pullDown(ViewGroup swipe) throws ReflectiveOperationException {
+        long t = SystemClock.uptimeMillis();
+        float x = swipe.getWidth() / 2f;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= 1000; y += 60) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 1000, 0));
+        // Robolectric draws no frames: end the spinner's animation as its last frame would; that calls the listener
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(swipe.getChildAt(swipe.getChildCount() - 1)); // the spinner, brought to front by the drag
+    }
+
+    @Test
+    public void pullingTheGoodsListDownShowsAFavouriteAddedSince() throws ReflectiveOperationException {
+        MyCollectActivity a = collect(1);
+        rows(a, CollectGoodsFragment.class, R.id.item_me_collect_goods_Name, 2);
+        ShopServer.store().getJSONArray("buyers").getJSONObject(0).getJSONArray("fav_goods").add(1);
+        pullDown(fragment(a, CollectGoodsFragment.class).getView().findViewById(R.id.swipeLayout));
+        List<String> names = rows(a, CollectGoodsFragment.class, R.id.item_me_collect_goods_Name, 3);
+        assertTrue(names.toString(), names.contains("烟台红富士苹果"));
     }
 
     @Test

@@ -50,13 +50,19 @@ public class CollectGoodsFragment extends BaseFragment implements OnResponseList
         T.showShort(getContext(), "hello");
     }
 
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        swipeLayout.setOnRefreshListener(this);
+    }
+
     private void initData() {
         mDataInterface.gotoMeNet(null, NetConfig.GET_COLLECT_GOODS_LIST, 1, this);
     }
 
     /**
      * The first response builds the adapter, divider and layout manager, and later responses such
-     * as a refresh only notify the adapter.
+     * as a refresh hand the adapter their new list.
      */
     private void initView() {
         if (collectGoodsAdapter == null) {
@@ -67,7 +73,7 @@ public class CollectGoodsFragment extends BaseFragment implements OnResponseList
             itemFragmentRecycleView.setLayoutManager(linearLayoutManager);
             itemFragmentRecycleView.setAdapter(collectGoodsAdapter);
         } else {
-            collectGoodsAdapter.notifyDataSetChanged();
+            collectGoodsAdapter.setNewData(collectGoodsBeanList);
         }
     }
 
