@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -215,6 +216,26 @@ public class OrdersTest {
         assertEquals(5, star.getIntValue("server"));
         assertEquals(4, star.getIntValue("express"));
         assertEquals(3, star.getIntValue("quality"));
+    }
+
+    @Test
+    public void withTheNetworkDownTabsStayUsableAndTheFinishedListStopsSpinningThenRefreshesWithNewOrders() {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // 连不上
+        open(0, 0);
+        click(controller.get().findViewById(R.id.ll_fragment_order_manage_doing_sended));
+        assertTrue(controller.get().findViewById(R.id.fragment_order_manage_doing_sended).isSelected());
+        RecyclerView done = finishedList(controller.get());
+        OrderFinishFragment f = (OrderFinishFragment) finished(controller.get());
+        SwipeRefreshLayout swipe = f.getView().findViewById(R.id.swipeLayout);
+        TestSupport.idleUntil(() -> !swipe.isRefreshing());
+
+        System.setProperty("http.proxyPort", port);
+        f.onRefresh();
+        TestSupport.idleUntil(() -> done.getAdapter() != null && done.getAdapter().getItemCount() == 1);
+        order("1004").put("status", 8);
+        f.onRefresh(); // 下拉刷新
+        TestSupport.idleUntil(() -> done.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -75,6 +75,7 @@ public class OrderCheckWuliuActivity extends BaseActivity implements SwipeRefres
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 mLoadingDialog.dismiss();
+                activity_order_check_wuliu_swipRefreshView.setRefreshing(false);
             }
         });
     }

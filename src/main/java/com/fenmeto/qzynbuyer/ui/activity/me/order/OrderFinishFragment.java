@@ -62,7 +62,7 @@ public class OrderFinishFragment extends BaseFragment implements OnResponseListe
             view.setLayoutParams(new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.MATCH_PARENT));
             orderFinishedAdapter.setEmptyView(view);
         } else {
-            orderFinishedAdapter.notifyDataSetChanged();
+            orderFinishedAdapter.setNewData(orderFinishedBean.list);
         }
     }
 
@@ -100,6 +100,7 @@ public class OrderFinishFragment extends BaseFragment implements OnResponseListe
 
     @Override
     public void onFinished() {
+        swipeLayout.setRefreshing(false);
     }
 
 }

@@ -197,9 +197,9 @@ public class OrderUnFinishFragment extends BaseFragment implements SwipeRefreshL
     }
 
     private void getData(int tab) {
-        if (multipleItemUnFinishAdapter.getData() != null) {
+        if (multipleItemUnFinishAdapter != null && multipleItemUnFinishAdapter.getData() != null) {
             multipleItemUnFinishAdapter.clearAddData();
-            if (beans.size() != 0 && beans != null) {
+            if (beans != null && beans.size() != 0) {
                 if (beans.get(tab).data.count != 0) {
                     multipleItemUnFinishAdapter.addData(beans.get(tab).data.list);
                 }
