@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenmeto.qzynbuyer.R;
 import com.fenmeto.qzynbuyer.TestSupport;
 import com.fenmeto.qzynbuyer.domain.interactor.OnClickEvent;
+import com.fenmeto.qzynbuyer.net.DataInterface;
 import com.fenmeto.qzynbuyer.ui.activity.me.order.OrderCheckWuliuActivity;
 import com.fenmeto.qzynbuyer.ui.activity.me.order.OrderDetailsActivity;
 import com.fenmeto.qzynbuyer.ui.activity.me.order.OrderFinishFragment;
@@ -29,6 +32,12 @@ import com.fenmeto.qzynbuyer.ui.activity.me.order.OrderManageActivity;
 import com.fenmeto.qzynbuyer.ui.activity.me.order.OrderResponseBuyerActivity;
 import com.fenmeto.qzynbuyer.ui.activity.me.order.OrderResponseListActivity;
 import com.fenmeto.qzynbuyer.ui.activity.me.order.OrderSupposeReturnGoodsOrMoneyActivity;
+import com.fenmeto.qzynbuyer.ui.adapter.order.OrderMultipleItemUnFinishAdapter;
+import com.fenmeto.qzynbuyer.ui.adapter.recycleradapter.OrderResponseListAdapter;
+import com.fenmeto.qzynbuyer.ui.entity.order.CommentBean;
+import com.fenmeto.qzynbuyer.ui.entity.order.GoodsBean;
+import com.fenmeto.qzynbuyer.ui.entity.order.OrderDetailsBean;
+import com.fenmeto.qzynbuyer.ui.entity.order.OrderMsgBean;
 import com.fenmeto.qzynbuyer.ui.view.RatingBarByNet;
 
 import org.junit.Before;
@@ -40,6 +49,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import shopserver.ShopServer;
 
@@ -260,6 +272,7 @@ public class OrdersTest {
         click(a.findViewById(R.id.activity_suppose_return_tijiao));
         TestSupport.idleUntil(() -> order("1003").getIntValue("status") == 4);
         assertEquals("不想要了", order("1003").getJSONObject("refund").getString("content"));
+        assertEquals("", order("1003").getJSONObject("refund").getString("image")); // 没有选图片
 
         OrderSupposeReturnGoodsOrMoneyActivity.startActivity(host, "1004",
                 OrderSupposeReturnGoodsOrMoneyActivity.TYPE_RETURN_GOOD);
@@ -269,6 +282,53 @@ public class OrdersTest {
         click(b.findViewById(R.id.activity_suppose_return_tijiao));
         TestSupport.idleUntil(() -> order("1004").getIntValue("status") == 4);
         assertEquals("发错货了", order("1004").getJSONObject("refund").getString("content"));
+    }
+
+    static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 1600);
+    }
+
+    RecyclerView list(RecyclerView.Adapter<?> adapter) {
+        RecyclerView rv = new RecyclerView(host);
+        rv.setLayoutManager(new LinearLayoutManager(host));
+        rv.setAdapter(adapter);
+        layout(rv);
+        return rv;
+    }
+
+    @Test
+    public void rowsBindForFinishedOrdersAndARecycledCommentRowCanCommentAgain() {
+        OrderMultipleItemUnFinishAdapter finished = new OrderMultipleItemUnFinishAdapter(host, 2, new DataInterface(), null);
+        RecyclerView orders = list(finished);
+        finished.add(new OrderMsgBean());
+        layout(orders);
+        assertEquals(1, orders.getChildCount());
+
+        CommentBean comment = new CommentBean();
+        CommentBean.CommentGoods done = comment.new CommentGoods();
+        done.is_comment = 1;
+        OrderResponseListAdapter goods = new OrderResponseListAdapter(host, new ArrayList<>(Arrays.asList(done)), "1007");
+        RecyclerView rows = list(goods);
+        goods.setNewData(new ArrayList<>(Arrays.asList(comment.new CommentGoods()))); // 同一行换成未评价的商品
+        layout(rows);
+        TextView action = rows.getChildAt(0).findViewById(R.id.item_order_list_response_list_action);
+        assertEquals("评价", action.getText().toString());
+        assertTrue(action.isEnabled());
+    }
+
+    @Test
+    public void anOrderWithGoodsGoesThroughAParcel() {
+        OrderDetailsBean order = new OrderDetailsBean();
+        GoodsBean apple = new GoodsBean();
+        apple.name = "烟台红富士苹果";
+        order.goods = Arrays.asList(apple);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(order, 0);
+        parcel.setDataPosition(0);
+        OrderDetailsBean back = parcel.readParcelable(OrderDetailsBean.class.getClassLoader());
+        assertEquals("烟台红富士苹果", back.goods.get(0).name);
     }
 
     @Test

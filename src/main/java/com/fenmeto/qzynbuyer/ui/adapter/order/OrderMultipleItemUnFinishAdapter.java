@@ -65,13 +65,14 @@ public class OrderMultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<
         }
 
 
-        // View types 0 to 4 share one layout. The type only decides which init method sets up the
-        // action buttons in convert.
+        // View types 0 to 4 and 8 share one layout. The type only decides which init method sets up
+        // the action buttons in convert.
         addItmeType(0, R.layout.item_order_muiltple);
         addItmeType(1, R.layout.item_order_muiltple);
         addItmeType(2, R.layout.item_order_muiltple);
         addItmeType(3, R.layout.item_order_muiltple);
         addItmeType(4, R.layout.item_order_muiltple);
+        addItmeType(8, R.layout.item_order_muiltple);
     }
 
     @Override

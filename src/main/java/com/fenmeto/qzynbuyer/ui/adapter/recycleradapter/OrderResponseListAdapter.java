@@ -42,14 +42,19 @@ public class OrderResponseListAdapter extends BaseQuickAdapter<CommentBean.Comme
         helper.setText(R.id.item_order_list_response_list_goods_name, item.name);
         helper.setText(R.id.item_order_list_response_list_goods_sku, "规格： " + item.sku);
         TextView tv_action = (TextView) helper.getView(R.id.item_order_list_response_list_action);
-        // Only is_comment == 1 restyles and disables the button. Any other value keeps the
-        // layout's default look. A disabled view delivers no clicks, so the listener below only
-        // fires for the other rows.
+        // Only is_comment == 1 restyles and disables the button. Any other value restores the
+        // layout's default look, as a recycled row may carry the other. A disabled view delivers
+        // no clicks, so the listener below only fires for the other rows.
         if (item.is_comment == 1) {
             tv_action.setText("查看评价");
             tv_action.setTextColor(context.getResources().getColor(R.color.blue));
             tv_action.setBackgroundResource(R.drawable.selector_btn_blue_alpha);
             tv_action.setEnabled(false);
+        } else {
+            tv_action.setText("评价");
+            tv_action.setTextColor(context.getResources().getColor(R.color.white));
+            tv_action.setBackgroundResource(R.drawable.selector_btn_yellow);
+            tv_action.setEnabled(true);
         }
         tv_action.setOnClickListener(new OnClickEventListening() {
             @Override

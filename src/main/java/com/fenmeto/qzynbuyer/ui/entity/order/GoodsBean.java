@@ -1,9 +1,12 @@
 package com.fenmeto.qzynbuyer.ui.entity.order;
 
+import java.io.Serializable;
+
 /**
  * Item type of the goods lists in OrderDetailsBean, OrderMsgBean and OrderFinishedBean.
+ * Serializable, so OrderDetailsBean can write its goods list to a Parcel.
  */
-public class GoodsBean {
+public class GoodsBean implements Serializable {
     /**
      * goodsid : 3
      * name : 汽油1919cc

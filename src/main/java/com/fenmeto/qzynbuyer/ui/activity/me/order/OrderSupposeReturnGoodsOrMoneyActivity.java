@@ -110,7 +110,7 @@ public class OrderSupposeReturnGoodsOrMoneyActivity extends BaseActivity impleme
                     RequestBean requestBean = new RequestBean();
                     requestBean.ordered=orderId;
                     requestBean.content=reason;
-                    requestBean.image=orderId;
+                    requestBean.image="";
                     // A refund or a return goes out with request code 1.
                     if (type == TYPE_RETURN_MONEY) {
                         //退款
