@@ -183,6 +183,28 @@ public class AddressesTest {
     }
 
     @Test
+    public void whenTheListRequestFailsEditModeAndAddingStillWork() {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // 连不上
+        list = Robolectric.buildActivity(AcceptGoodsAddressActivity.class).setup().get();
+        rows = list.findViewById(R.id.activity_return_goods_address_recyclerView);
+        TestSupport.idleFor(300);
+        TitleBar bar = list.findViewById(R.id.activity_return_goods_address_titleBar);
+        click(bar.getmTextViewRight());
+        assertEquals("完成", bar.getTitleRight());
+
+        System.setProperty("http.proxyPort", port);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        UpdateAcceptGoodsAddressActivity f = form(list.findViewById(R.id.activity_accept_goods_address_add_address), started);
+        type(f, R.id.activity_me_return_goods_address_update_name, "小李");
+        type(f, R.id.activity_me_return_goods_address_update_phone, "13900000000");
+        type(f, R.id.activity_me_return_goods_address_update_address, "中山路1号");
+        save(f, started[0]);
+        TestSupport.idleUntil(() -> rows.getChildCount() == 1);
+        assertEquals("小李", text(rows.getChildAt(0), R.id.item_me_return_goods_address_name));
+    }
+
+    @Test
     public void theFormRefusesAnEmptyNameOrPhone() {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         UpdateAcceptGoodsAddressActivity f = form(list.findViewById(R.id.activity_accept_goods_address_add_address), started);

@@ -153,14 +153,15 @@ public class AcceptGoodsAddressActivity extends BaseActivity implements OnRespon
 
             }
         });
-        // The list view is built only once the address list response arrives.
+        // The list view is built empty here, so edit mode and adding work even if the list request fails.
+        initView();
         initData();
 
     }
 
     /**
-     * The first call builds the adapter, divider and layout manager, and later calls only notify
-     * the existing adapter.
+     * The first call builds the adapter, divider and layout manager, and later calls hand the
+     * existing adapter the new list.
      */
     private void initView() {
         if (adapter == null) {
@@ -207,7 +208,7 @@ public class AcceptGoodsAddressActivity extends BaseActivity implements OnRespon
                 }
             });
         } else {
-            adapter.notifyDataSetChanged();
+            adapter.setNewData(listAddress);
         }
     }
 

@@ -311,7 +311,7 @@ public class UpdateAcceptGoodsAddressActivity extends BaseActivity implements Lo
                 listCity = JSON.parseArray(responseBean.data, AddressBean.class);
                 activityMeReturnGoodsAddressChooseCity.setItems(listCity);
                 cityId = pick(activityMeReturnGoodsAddressChooseCity, listCity, detail.cityid);
-                DataInterface.gotonet(String.valueOf(cityId), "http://shop.example/home/public/area", 3, UpdateAcceptGoodsAddressActivity.this);
+                if (cityId != 0) DataInterface.gotonet(String.valueOf(cityId), "http://shop.example/home/public/area", 3, UpdateAcceptGoodsAddressActivity.this);
             } else if (requestType == 3) {
                 listArea = JSON.parseArray(responseBean.data, AddressBean.class);
                 activityMeReturnGoodsAddressChooseArea.setItems(listArea);
@@ -372,10 +372,10 @@ public class UpdateAcceptGoodsAddressActivity extends BaseActivity implements Lo
     }
 
     /**
-     * 选中列表里 id 对应的一项(没有则第一项),显示它的名字并返回它的 id
+     * 选中列表里 id 对应的一项(没有则第一项,列表为空则不选,返回 0),显示它的名字并返回它的 id
      */
     private int pick(MaterialSpinner spinner, List<AddressBean> list, int id) {
-        AddressBean chosen = list.get(0);
+        AddressBean chosen = list.isEmpty() ? new AddressBean() : list.get(0);
         for (AddressBean bean : list) {
             if (bean.id == id) chosen = bean;
         }
