@@ -23,10 +23,10 @@ public class OrderMsgBean extends MultiItemEntity {
      * For example, 12.5×2 plus 3.0×1 gives 28.0.
      */
     public double getzjg() {
-        double a = 0;
-        for (GoodsBean ellipticentityordCommodit : goods)
-            a += ellipticentityordCommodit.price * ellipticentityordCommodit.goodsnum;
-        return a;
+        double total = 0;
+        for (GoodsBean goodsBean : goods)
+            total += goodsBean.price * goodsBean.goodsnum;
+        return total;
     }
 
 }
