@@ -37,7 +37,7 @@ public class OrderMultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<
     private  TextView tv_action2;
     private  TextView tv_action3;
     private LoadingDialog mLoadingDialog;
-    private OrderListDetailsAdapter order;
+    private OrderListDetailsAdapter goodsAdapter;
     /**
      * Row position of the order being cancelled. It is recorded when the cancel is confirmed and
      * removed in onSuccess, and only the latest confirmation is kept.
@@ -101,7 +101,7 @@ public class OrderMultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<
 
     @Override
     protected void convert(final BaseViewHolder helper, OrderMsgBean item) {
-        // Assigned first because the init methods read item, order and the action views from
+        // Assigned first because the init methods read item, goodsAdapter and the action views from
         // fields.
         this.item = item;
         mRecyclerView = (RecyclerView) helper.getView(R.id.item_fragment_recycleView);
@@ -111,8 +111,8 @@ public class OrderMultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<
         tv_action1 = (TextView) helper.getView(R.id.item_fragment_action1);
         tv_action2 = (TextView) helper.getView(R.id.item_fragment_action2);
         tv_action3 = (TextView) helper.getView(R.id.item_fragment_action3);
-        order = new OrderListDetailsAdapter(context, item.goods);
-        mRecyclerView.setAdapter(order);
+        goodsAdapter = new OrderListDetailsAdapter(context, item.goods);
+        mRecyclerView.setAdapter(goodsAdapter);
 
         // Shows the seller name, and a null name appears as "null".
         helper.setText(R.id.layout_order_state_action, "" + item.sellername);
@@ -201,7 +201,7 @@ public class OrderMultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<
                 }
             });
 
-            order.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
+            goodsAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     // Opens the details on tab 0 and also passes the row's position.
@@ -219,7 +219,7 @@ public class OrderMultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<
         final OrderMsgBean item = this.item;
 
         if (item!=null) {
-            order.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
+            goodsAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     // The tab argument follows the row's state: 1 here, 2 for shipped rows and 3
@@ -291,7 +291,7 @@ public class OrderMultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<
     private void initSended() {
         final OrderMsgBean item = this.item;
         if (item!=null) {
-            order.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
+            goodsAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     OrderDetailsActivity.startActivity(context, item.id, 2);
@@ -348,7 +348,7 @@ public class OrderMultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<
         final OrderMsgBean item = this.item;
 
         if (item!=null) {
-            order.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
+            goodsAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     OrderDetailsActivity.startActivity(context, item.id, 3);
