@@ -84,11 +84,11 @@ public class OrderMultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<
             if (mData.size()!=0) {
                  // status must be a numeric string, or Integer.valueOf throws. For example, status
                  // "2" gives view type 2, which initSended binds.
-                 res =  Integer.valueOf(((OrderMsgBean) mData.get(position)).status);
+                 res =  Integer.valueOf(mData.get(position).status);
             }else{
 
                 // Value used when the list is empty.
-                res = 1365;
+                res = EMPTY_VIEW;
             }
         } else if (type == 2) {
             // Every row is treated as finished and bound by initFinished.
@@ -104,13 +104,13 @@ public class OrderMultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<
         // Assigned first because the init methods read item, goodsAdapter and the action views from
         // fields.
         this.item = item;
-        mRecyclerView = (RecyclerView) helper.getView(R.id.item_fragment_recycleView);
+        mRecyclerView = helper.getView(R.id.item_fragment_recycleView);
         // A new layout manager and nested adapter are created on every bind, so the inner list
         // shows this order's goods.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        tv_action1 = (TextView) helper.getView(R.id.item_fragment_action1);
-        tv_action2 = (TextView) helper.getView(R.id.item_fragment_action2);
-        tv_action3 = (TextView) helper.getView(R.id.item_fragment_action3);
+        tv_action1 = helper.getView(R.id.item_fragment_action1);
+        tv_action2 = helper.getView(R.id.item_fragment_action2);
+        tv_action3 = helper.getView(R.id.item_fragment_action3);
         goodsAdapter = new OrderListDetailsAdapter(context, item.goods);
         mRecyclerView.setAdapter(goodsAdapter);
 
