@@ -21,6 +21,7 @@ import com.fenmeto.qzynbuyer.ui.entity.net.response.ResponseDataBean;
 import com.fenmeto.qzynbuyer.ui.entity.order.OrderMsgBean;
 import com.fenmeto.qzynbuyer.ui.view.LoadingDialog;
 import com.fenmeto.qzynbuyer.ui.view.TipsDialog;
+import com.fenmeto.qzynbuyer.utils.views.T;
 
 /**
  * 待处理适配器
@@ -426,7 +427,7 @@ public class OrderMultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<
         // errorcode 0 means success. Any other code shows the server's msg instead.
         if (bean.errorcode == 0) {
             if (requestType == 1) {
-                com.fenmeto.qzynbuyer.utils.views.T.showShort(context, "取消订单成功！");
+                T.showShort(context, "取消订单成功！");
                 // Removes the row recorded in rightClick, then the count view shows how many
                 // orders remain. For example, 3 rows before a cancel gives "2".
                 remove(currentPosition);
@@ -434,11 +435,11 @@ public class OrderMultipleItemUnFinishAdapter extends BaseMultiItemQuickAdapter<
                     tvFragmentOrderManageDoingUnPayAmount.setText(getData().size() + "");
                 }
             }else if(requestType == 2){
-                com.fenmeto.qzynbuyer.utils.views.T.showShort(context, "提醒成功！");
+                T.showShort(context, "提醒成功！");
             }else if(requestType == 3){
-                com.fenmeto.qzynbuyer.utils.views.T.showShort(context, "确认收货成功！");
+                T.showShort(context, "确认收货成功！");
             }
-        } else {com.fenmeto.qzynbuyer.utils.views.T.showShort(context, bean.msg);}
+        } else {T.showShort(context, bean.msg);}
     }
 
     @Override
