@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.fenmeto.qzynbuyer.R;
 import com.fenmeto.qzynbuyer.base.recycler.BaseQuickAdapter;
 import com.fenmeto.qzynbuyer.base.recycler.BaseViewHolder;
@@ -32,11 +31,11 @@ public class OrderListDetailsAdapter extends BaseQuickAdapter<GoodsBean> {
 
     @Override
     protected void convert(BaseViewHolder helper, GoodsBean item) {
-        ImageView iv = (ImageView) helper.getView(R.id.item_order_list_image);
+        ImageView iv = helper.getView(R.id.item_order_list_image);
         // Rounds the corners with radius 10, shows img_nor until the load finishes, and keeps both
         // the source and the transformed image in the disk cache.
         Glide.with(context).load(item.image).
-                transform(new BitmapTransformation[]{new GlideRoundTransform(context, 10)}).
+                transform(new GlideRoundTransform(context, 10)).
                 placeholder(R.drawable.img_nor).
                 diskCacheStrategy(DiskCacheStrategy.ALL).
                 into(iv);

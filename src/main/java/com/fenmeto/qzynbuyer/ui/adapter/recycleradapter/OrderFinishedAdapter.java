@@ -36,7 +36,7 @@ public class OrderFinishedAdapter extends BaseQuickAdapter<OrderFinishedBean.Ord
         // 设置状态
         helper.setText(R.id.layout_order_state_action, item.buyername + "已评价");
         helper.setText(R.id.layout_order_state_state, "双方已评价");
-        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.item_fragment_recycleView);
+        RecyclerView recyclerView = helper.getView(R.id.item_fragment_recycleView);
         // A new inner adapter and layout manager are made on every bind, so the nested list always
         // shows this row's goods and not a recycled row's.
         OrderListDetailsAdapter orderListAdapter = new OrderListDetailsAdapter(context, item.goods);

@@ -30,7 +30,7 @@ public class OrderResponseListAdapter extends BaseQuickAdapter<CommentBean.Comme
 
     @Override
     protected void convert(BaseViewHolder helper, final CommentBean.CommentGoods item) {
-        ImageView iv = (ImageView) helper.getView(R.id.item_order_list_response_list_image);
+        ImageView iv = helper.getView(R.id.item_order_list_response_list_image);
         // Rounded corners with radius argument 10. The placeholder shows until the image loads,
         // and DiskCacheStrategy.ALL caches both the source and the transformed result.
         Glide.with(context)
@@ -41,7 +41,7 @@ public class OrderResponseListAdapter extends BaseQuickAdapter<CommentBean.Comme
                 .into(iv);
         helper.setText(R.id.item_order_list_response_list_goods_name, item.name);
         helper.setText(R.id.item_order_list_response_list_goods_sku, "规格： " + item.sku);
-        TextView tv_action = (TextView) helper.getView(R.id.item_order_list_response_list_action);
+        TextView tv_action = helper.getView(R.id.item_order_list_response_list_action);
         // Only is_comment == 1 restyles and disables the button. Any other value restores the
         // layout's default look, as a recycled row may carry the other. A disabled view delivers
         // no clicks, so the listener below only fires for the other rows.
