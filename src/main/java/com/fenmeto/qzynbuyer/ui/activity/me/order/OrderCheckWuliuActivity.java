@@ -24,7 +24,7 @@ public class OrderCheckWuliuActivity extends BaseActivity implements SwipeRefres
     @ViewInject(R.id.activity_order_check_wuliu_titleBar)
     TitleBar activityOrderCheckWuliuTitleBar;
     @ViewInject(R.id.activity_order_check_wuliu_webView)
-    WebView activityOrderDetailsWebView;
+    WebView activityOrderCheckWuliuWebView;
     @ViewInject(R.id.activity_order_check_wuliu_swipRefreshView)
     SwipeRefreshLayout activity_order_check_wuliu_swipRefreshView;
     private LoadingDialog mLoadingDialog;
@@ -59,9 +59,9 @@ public class OrderCheckWuliuActivity extends BaseActivity implements SwipeRefres
         LoadingDialog.Builder builder = new LoadingDialog.Builder(context);
         mLoadingDialog = builder.create();
         mLoadingDialog.show();
-        activityOrderDetailsWebView.getSettings().setJavaScriptEnabled(true);
-        activityOrderDetailsWebView.loadUrl(buildExpressUrl());
-        activityOrderDetailsWebView.setWebViewClient(new WebViewClient() {
+        activityOrderCheckWuliuWebView.getSettings().setJavaScriptEnabled(true);
+        activityOrderCheckWuliuWebView.loadUrl(buildExpressUrl());
+        activityOrderCheckWuliuWebView.setWebViewClient(new WebViewClient() {
             //返回一个布尔值，标识是否重载这个方法
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -82,7 +82,7 @@ public class OrderCheckWuliuActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void onRefresh() {
-        activityOrderDetailsWebView.loadUrl(buildExpressUrl());
+        activityOrderCheckWuliuWebView.loadUrl(buildExpressUrl());
     }
 
     private String buildExpressUrl() {
