@@ -166,8 +166,8 @@ public class AcceptGoodsAddressActivity extends BaseActivity implements OnRespon
     private void initView() {
         if (adapter == null) {
             adapter = new AcceptGoodsAddressAdapter(context, listAddress);
-            RecycleViewDivider mRecyclerView = new RecycleViewDivider(context, 1);
-            activityAcceptAddressRecyclerView.addItemDecoration(mRecyclerView);
+            RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.VERTICAL);
+            activityAcceptAddressRecyclerView.addItemDecoration(divider);
             activityAcceptAddressRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             activityAcceptAddressRecyclerView.setAdapter(adapter);
             // 设置点击事件

@@ -67,8 +67,8 @@ public class CollectGoodsFragment extends BaseFragment implements OnResponseList
     private void initView() {
         if (collectGoodsAdapter == null) {
             collectGoodsAdapter = new CollectGoodsAdapter(getContext(), collectGoodsBeanList, mDataInterface);
-            RecycleViewDivider mRecyclerView = new RecycleViewDivider(getContext(), 1, 10, R.color.gray_line);
-            itemFragmentRecycleView.addItemDecoration(mRecyclerView);
+            RecycleViewDivider divider = new RecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL, 10, R.color.gray_line);
+            itemFragmentRecycleView.addItemDecoration(divider);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             itemFragmentRecycleView.setLayoutManager(linearLayoutManager);
             itemFragmentRecycleView.setAdapter(collectGoodsAdapter);

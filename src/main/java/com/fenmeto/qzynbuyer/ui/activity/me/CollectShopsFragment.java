@@ -43,7 +43,7 @@ public class CollectShopsFragment extends BaseFragment implements OnResponseList
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        itemFragmentRecycleView.addItemDecoration(new RecycleViewDivider(getContext(), 1, 10, R.color.gray_line));
+        itemFragmentRecycleView.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL, 10, R.color.gray_line));
         itemFragmentRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         swipeLayout.setOnRefreshListener(this);
         initData();

@@ -216,8 +216,8 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
     private void initRecycler() {
         OrderListDetailsAdapter adapter = new OrderListDetailsAdapter(context, orderDetailsBean.goods);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(context));
-        RecycleViewDivider mRecyclerView = new RecycleViewDivider(context, 1);
-        mRecyclerview.addItemDecoration(mRecyclerView);
+        RecycleViewDivider divider = new RecycleViewDivider(context, LinearLayoutManager.VERTICAL);
+        mRecyclerview.addItemDecoration(divider);
         mRecyclerview.setAdapter(adapter);
     }
 
