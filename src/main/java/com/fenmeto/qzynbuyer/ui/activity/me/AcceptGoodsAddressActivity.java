@@ -219,12 +219,9 @@ public class AcceptGoodsAddressActivity extends BaseActivity implements OnRespon
 
     @Event({R.id.activity_accept_goods_address_add_address})
     private void onClickView(View view) {
-        Intent intent = null;
         switch (view.getId()) {
             // 添加地址值
             case R.id.activity_accept_goods_address_add_address:
-                intent = new Intent();
-                intent.setClass(context, UpdateAcceptGoodsAddressActivity.class);
                 // 告诉接下来的界面现在是：添加模式
                 UpdateAcceptGoodsAddressActivity.startActivityForResult(context, 0, 0);
                 break;

@@ -164,7 +164,6 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
 
     private void initView() {
         initRecycler();
-        String remarks = orderDetailsBean.name;
         layoutPricebarYunfei.setText("¥ " + orderDetailsBean.postfee);
         layoutPricebarTotalPrice.setText("¥ " + orderDetailsBean.pay);
         activityOrderNo.setText("订单编号：" + orderDetailsBean.orderno);
