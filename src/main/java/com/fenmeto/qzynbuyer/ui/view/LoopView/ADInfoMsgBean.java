@@ -6,17 +6,17 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Parcelable wrapper so a list of ADInfo can travel in a Bundle or Intent. getBbb and setBbb
+ * Parcelable wrapper so a list of ADInfo can travel in a Bundle or Intent. getAdInfos and setAdInfos
  * access that list.
  */
 public class ADInfoMsgBean implements Parcelable {
     private List<ADInfo> adInfos;
 
-    public List<ADInfo> getBbb() {
+    public List<ADInfo> getAdInfos() {
         return adInfos;
     }
 
-    public void setBbb(List<ADInfo> adInfos) {
+    public void setAdInfos(List<ADInfo> adInfos) {
         this.adInfos = adInfos;
     }
 

@@ -64,7 +64,7 @@ public class CycleViewPagerFragment extends Fragment {
         handler = new CycleViewPagerHandler(getActivity());
 
         ADInfoMsgBean bean = getArguments() == null ? null : (ADInfoMsgBean) getArguments().getParcelable(ARG_INFOS);
-        infos = (bean == null || bean.getBbb() == null) ? new ArrayList<ADInfo>() : bean.getBbb();
+        infos = (bean == null || bean.getAdInfos() == null) ? new ArrayList<ADInfo>() : bean.getAdInfos();
 
         initDots(inflater);
         viewPager.setAdapter(new CyclePagerAdapter());

@@ -54,7 +54,7 @@ public class IndexCycleViewColumnFragment extends Fragment {
                 RecyclerView recyclerView = new RecyclerView(getContext());
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
                 IndexColumnAdapter adapter = new IndexColumnAdapter(getContext());
-                adapter.setNewData(pages.get(position).getBbb());
+                adapter.setNewData(pages.get(position).getAdInfos());
                 recyclerView.setAdapter(adapter);
                 container.addView(recyclerView);
                 return recyclerView;

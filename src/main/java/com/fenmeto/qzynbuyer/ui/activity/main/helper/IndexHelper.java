@@ -60,7 +60,7 @@ public class IndexHelper {
                     }
                 }
             }
-            adInfoMsgBean.setBbb(infos);
+            adInfoMsgBean.setAdInfos(infos);
             adInfoMsgBeens.add(adInfoMsgBean);
         }
         return adInfoMsgBeens;
