@@ -19,12 +19,12 @@ public  class MyActivityManagerOut {
      * the first getInstance call.
      */
     public static MyActivityManagerOut getInstance(){
-        return MyActivityManagerOuts.aa;
+        return Holder.INSTANCE;
     }
 
 
-    public static class MyActivityManagerOuts{
-        static MyActivityManagerOut aa = new MyActivityManagerOut();
+    public static class Holder{
+        static MyActivityManagerOut INSTANCE = new MyActivityManagerOut();
     }
     /**
      * 将当前Activity推入栈中

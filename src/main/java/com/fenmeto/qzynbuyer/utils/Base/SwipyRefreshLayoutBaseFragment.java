@@ -61,9 +61,9 @@ public abstract class SwipyRefreshLayoutBaseFragment extends LoadBaseFragment
     private void initRecyclerView(RecyclerView recyclerView) {
         // Decoration and layout manager are set on the RecyclerView before the adapter. The reused
         // layout keeps the divider it was given the first time.
-        RecycleViewDivider mRecyclerView = new RecycleViewDivider(getContext());
+        RecycleViewDivider divider = new RecycleViewDivider(getContext());
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(mRecyclerView);
+            recyclerView.addItemDecoration(divider);
         }
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
         adapter = getAdapter();
