@@ -80,7 +80,7 @@ public class IndexFragment extends BaseFragment implements OnResponseListener<Re
     @ViewInject(R.id.imageView_cloumn2)
     private ImageView imageView_cloumn2;
     //首页商品adapter
-    private IndexAdatper indexadatepre;
+    private IndexAdatper indexAdapter;
 
 
     public static IndexFragment newInstance() {
@@ -97,9 +97,9 @@ public class IndexFragment extends BaseFragment implements OnResponseListener<Re
     }
 
     private void initrecyclerview() {
-        indexadatepre = new IndexAdatper(getContext());
+        indexAdapter = new IndexAdatper(getContext());
         recyclerview.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        recyclerview.setAdapter(indexadatepre);
+        recyclerview.setAdapter(indexAdapter);
     }
 
     private void initSwipeRefreshLayout() {
@@ -242,7 +242,7 @@ public class IndexFragment extends BaseFragment implements OnResponseListener<Re
      * @param list
      */
     private void loadDataByRecommend(List<GoodsBean> list) {
-        indexadatepre.setNewData(list);
+        indexAdapter.setNewData(list);
     }
 
 

@@ -118,10 +118,10 @@ public class FengLeiFragment1 extends SwipyRefreshLayoutBaseFragment implements 
 
     @Override
     protected BaseQuickAdapter getAdapter() {
-        IndexAdatper indexadatepre=new IndexAdatper(getContext());
-        indexadatepre.setNewData(recommend);
+        IndexAdatper indexAdapter=new IndexAdatper(getContext());
+        indexAdapter.setNewData(recommend);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        return indexadatepre;
+        return indexAdapter;
     }
 
     @Override
