@@ -49,8 +49,8 @@ public class TypeFragment extends BaseFragment implements IBackFragment,RadioGro
     private TypeListAdapter listAdapter;
     private TypeItemAdapter adapter;
 
-    private Map<Integer,List<CategoryBean>> cateGory1;
-    private Map<Integer,List<CategoryBean>> cateGory2;
+    private Map<Integer,List<CategoryBean>> categoriesByLabel;
+    private Map<Integer,List<CategoryBean>> subCategories;
 
     private LoadingDialog mLoadingDialong;
 
@@ -69,11 +69,11 @@ public class TypeFragment extends BaseFragment implements IBackFragment,RadioGro
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // cateGory1 caches first-level lists by label id: 0 for the plain category list, 2 to 4
-        // for labels. cateGory2 caches sub-category lists by category id. A cached list is reused
-        // instead of re-requested.
-        cateGory1 = new HashMap<>();
-        cateGory2 = new HashMap<>();
+        // categoriesByLabel caches first-level lists by label id: 0 for the plain category list,
+        // 2 to 4 for labels. subCategories caches sub-category lists by category id. A cached list
+        // is reused instead of re-requested.
+        categoriesByLabel = new HashMap<>();
+        subCategories = new HashMap<>();
         adapter = new TypeItemAdapter(getActivity());
         initView();
         initData();
@@ -112,13 +112,13 @@ public class TypeFragment extends BaseFragment implements IBackFragment,RadioGro
         List<CategoryBean> categoryBeen;
         switch (checkedId) {
             case R.id.radioButtonType1:
-                categoryBeen = cateGory1.get(0);
+                categoryBeen = categoriesByLabel.get(0);
                 if(categoryBeen != null){
                     updateListViewData(categoryBeen);
                 }
                 break;
             case R.id.radioButtonType2:
-                categoryBeen = cateGory1.get(2);
+                categoryBeen = categoriesByLabel.get(2);
                 if(categoryBeen != null){
                     updateListViewData(categoryBeen);
                 }else{
@@ -129,7 +129,7 @@ public class TypeFragment extends BaseFragment implements IBackFragment,RadioGro
                 }
                 break;
             case R.id.radioButtonType3:
-                categoryBeen = cateGory1.get(3);
+                categoryBeen = categoriesByLabel.get(3);
                 if(categoryBeen != null){
                     updateListViewData(categoryBeen);
                 }else{
@@ -140,7 +140,7 @@ public class TypeFragment extends BaseFragment implements IBackFragment,RadioGro
                 }
                 break;
             case R.id.radioButtonType4:
-                categoryBeen = cateGory1.get(4);
+                categoryBeen = categoriesByLabel.get(4);
                 if(categoryBeen != null){
                     updateListViewData(categoryBeen);
                 }else{
@@ -167,7 +167,7 @@ public class TypeFragment extends BaseFragment implements IBackFragment,RadioGro
             // sub-categories.
             if(!TextUtils.isEmpty(((TextView)priView.findViewById(R.id.id)).getText())){
                 int cateId = Integer.parseInt(((TextView)priView.findViewById(R.id.id)).getText().toString());
-                List<CategoryBean> categoryBeen = cateGory2.get(cateId);
+                List<CategoryBean> categoryBeen = subCategories.get(cateId);
                 if(categoryBeen != null){
                     updateRecycleViewData(categoryBeen);
                 }else{
@@ -208,11 +208,11 @@ public class TypeFragment extends BaseFragment implements IBackFragment,RadioGro
             // parsed as a list of CategoryBean.
             if(requestCode == 3){
                 categoryList = JSON.parseObject(responseBean.data, new TypeReference<List<CategoryBean>>() {});
-                cateGory1.put(curLableId,categoryList);
+                categoriesByLabel.put(curLableId,categoryList);
                 updateListViewData(categoryList);
             }else if(requestCode == 4){
                 categoryList = JSON.parseObject(responseBean.data, new TypeReference<List<CategoryBean>>() {});
-                cateGory2.put(curCateId,categoryList);
+                subCategories.put(curCateId,categoryList);
                 updateRecycleViewData(categoryList);
             }
         }else{
@@ -245,7 +245,6 @@ public class TypeFragment extends BaseFragment implements IBackFragment,RadioGro
     private void updateListViewData(List<CategoryBean> categoryList){
         listAdapter = new TypeListAdapter(getActivity(),categoryList);
         list_type.setAdapter(listAdapter);
-        final List<CategoryBean> finalCategoryList = categoryList;
         // highlight the first row once the list has laid out, then load its sub-categories
         list_type.post(new Runnable() {
             @Override
@@ -256,17 +255,17 @@ public class TypeFragment extends BaseFragment implements IBackFragment,RadioGro
                     priView = list_type.getChildAt(0);
                     priView.setBackgroundColor(getActivity().getResources().getColor(R.color.trans_light));
                     ((TextView) priView.findViewById(R.id.text_type_name)).setTextColor(getActivity().getResources().getColor(R.color.theme_red));
-                    // The first row's sub-categories come from cateGory2 when present. Otherwise
+                    // The first row's sub-categories come from subCategories when present. Otherwise
                     // they are requested with code 4.
-                    if (cateGory2.get(finalCategoryList.get(0).getId()) == null) {
+                    if (subCategories.get(categoryList.get(0).getId()) == null) {
                         com.fenmeto.qzynbuyer.ui.entity.net.request.CategoryBean categoryBean =
                                 new com.fenmeto.qzynbuyer.ui.entity.net.request.CategoryBean();
-                        curCateId = finalCategoryList.get(0).getId();
+                        curCateId = categoryList.get(0).getId();
                         categoryBean.setCategoryid(curCateId);
                         mDataInterface.gotonet(categoryBean, "http://shop.example/home/public/category", 4, TypeFragment.this);
                         curRequestUrl = "http://shop.example/home/public/category";
                     } else {
-                        updateRecycleViewData(cateGory2.get(finalCategoryList.get(0).getId()));
+                        updateRecycleViewData(subCategories.get(categoryList.get(0).getId()));
                     }
                 }
             }
