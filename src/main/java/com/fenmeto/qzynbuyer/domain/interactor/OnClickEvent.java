@@ -13,15 +13,15 @@ public abstract class OnClickEvent implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!onDoubClick(500)) {
+        if (!isFastClick(500)) {
             singleClick(v);
         }
     }
 
-    public static boolean onDoubClick(int millis) {
+    public static boolean isFastClick(int millis) {
         boolean isfast = false;
-        long nowtime = System.currentTimeMillis() - lasttime;
-        if (nowtime < millis) {
+        long elapsed = System.currentTimeMillis() - lasttime;
+        if (elapsed < millis) {
             isfast = true;
         }
         lasttime = System.currentTimeMillis();
