@@ -79,7 +79,7 @@ public class LoadingDialog extends Dialog {
         private TextView tipTextView;
         private AutoLinearLayout dialogLayout;
         private OnCancelListener cancelListener;
-        public List<String> strs = new ArrayList<>();
+        public List<String> urlTags = new ArrayList<>();
 
         public Builder(Context context) {
             mContext = context;
@@ -100,14 +100,14 @@ public class LoadingDialog extends Dialog {
 
 
         public void setUrlTag(String url) {
-            strs.add(url);
+            urlTags.add(url);
         }
 
         /**
          * Returns the live list, not a copy.
          */
-        public List<String> getStrs() {
-            return strs;
+        public List<String> getUrlTags() {
+            return urlTags;
         }
 
         public void setLoadMessage(String message) {
