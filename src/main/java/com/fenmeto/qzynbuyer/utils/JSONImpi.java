@@ -36,16 +36,16 @@ public class JSONImpi {
      * Gives null, not an empty list, when parsing fails.
      */
     public static <K> List<K> JSONObArray(String msg, Class clazz) {
-        List<K> code;
+        List<K> list;
         try {
-            code = JSON.parseArray(msg, clazz);
+            list = JSON.parseArray(msg, clazz);
 
         } catch (Exception e) {
-            code = null;
+            list = null;
             Log.e("Json", "json解析失败");
 
             e.printStackTrace();
         }
-        return code;
+        return list;
     }
 }
