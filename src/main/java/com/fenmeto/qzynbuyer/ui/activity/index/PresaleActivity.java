@@ -29,9 +29,9 @@ import org.greenrobot.eventbus.EventBus;
 @ContentView(R.layout.activity_fu_nong_shi_shop)
 public class PresaleActivity extends BaseActivity {
 
-    public static final void startActivity(Context m) {
-        Intent intent = new Intent(m, PresaleActivity.class);
-        m.startActivity(intent);
+    public static final void startActivity(Context context) {
+        Intent intent = new Intent(context, PresaleActivity.class);
+        context.startActivity(intent);
     }
 
     @ViewInject(R.id.helper_shop_titilbar)

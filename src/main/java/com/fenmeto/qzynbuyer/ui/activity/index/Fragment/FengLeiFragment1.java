@@ -60,9 +60,9 @@ public class FengLeiFragment1 extends SwipyRefreshLayoutBaseFragment implements 
         return LoadingPager.LoadResult.ERROR;
     }
 
-    private void gotonet(boolean bool) {
+    private void gotonet(boolean refresh) {
         goodsListBean.page=page;
-            if (bool){
+            if (refresh){
                 DataInterface.gotonet(goodsListBean,"http://shop.example/buyer/index/goods_list",1,this);
             }else {
                 DataInterface.gotonet(goodsListBean,"http://shop.example/buyer/index/goods_list",2,this);
