@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Issue 8: session expiry, login, registration, password reset, social login. */
+/** Session expiry, login, registration, password reset, social login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -103,7 +103,7 @@ public class LoginTest {
     }
 
     @Test
-    public void job1_sessionExpiryOpensLogin() {
+    public void sessionExpiryOpensLogin() {
         BaseDataActivity s = start(BaseDataActivity.class, null);
         assertEquals(LoginActivity.class.getName(), cls(next(s)));
         // no profile loaded: the phone, binding and home rows do nothing
@@ -114,7 +114,7 @@ public class LoginTest {
     }
 
     @Test
-    public void job2_loginWithPhone() {
+    public void loginWithPhone() {
         LoginActivity a = login("12345", PASSWORD);
         assertEquals("手机号码有误!", String.valueOf(view(a, R.id.activity_login_phone_number).getError()));
         idleFor(300);
@@ -136,7 +136,7 @@ public class LoginTest {
     }
 
     @Test
-    public void job3_registerWithCode() {
+    public void registerWithCode() {
         LoginActivity a = start(LoginActivity.class, null);
         view(a, R.id.activity_login_register).performClick();
         Intent i = next(a);
@@ -171,7 +171,7 @@ public class LoginTest {
     }
 
     @Test
-    public void job4_resetForgottenPassword() {
+    public void resetForgottenPassword() {
         LoginActivity a = start(LoginActivity.class, null);
         view(a, R.id.activity_login_forget_password).performClick();
         Intent i = next(a);
@@ -188,7 +188,7 @@ public class LoginTest {
     }
 
     @Test
-    public void job5_socialLogin() {
+    public void socialLogin() {
         LoginActivity a = start(LoginActivity.class, null);
         view(a, R.id.activity_login_weixin).performClick();
         assertEquals(MainActivity.class.getName(), cls(next(a)));
@@ -215,7 +215,7 @@ public class LoginTest {
     }
 
     @Test
-    public void job6_forgetAndResetScreensOpen() {
+    public void forgetAndResetScreensOpen() {
         LoginActivity a = start(LoginActivity.class, null);
         ForgetPassWordActivity.startActivity(a);
         assertEquals("忘记密码", text(start(ForgetPassWordActivity.class, next(a)), R.id.title_zbtitle));

@@ -79,7 +79,7 @@ import javax.imageio.ImageIO;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import shopserver.ShopServer;
 
-/** Issue 9: the Me tab and the profile settings, for the logged-in seeded buyer. */
+/** The Me tab and the profile settings, for the logged-in seeded buyer. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 
@@ -123,7 +123,7 @@ public class MeTest {
     }
 
     @Test
-    public void job1_meTabShowsNickname() {
+    public void meTabShowsNickname() {
         MainActivity m = start(MainActivity.class, null);
         click(m, R.id.tab_me);
         idleUntil(() -> "老王".equals(text(m, R.id.fragment_me_userName)));
@@ -140,7 +140,7 @@ public class MeTest {
     }
 
     @Test
-    public void job2_meRowsOpenTheirScreens() {
+    public void meRowsOpenTheirScreens() {
         MainActivity m = start(MainActivity.class, null);
         click(m, R.id.tab_me);
         idleUntil(() -> "老王".equals(text(m, R.id.fragment_me_userName)));
@@ -168,7 +168,7 @@ public class MeTest {
     }
 
     @Test
-    public void job3_settingsShowProfile() {
+    public void settingsShowProfile() {
         BaseDataActivity s = settings();
         assertEquals("男", text(s, R.id.activity_base_data_tv3));
         assertEquals("山东省-烟台市", text(s, R.id.activity_base_data_tv5));
@@ -178,10 +178,10 @@ public class MeTest {
         assertEquals("未绑定", text(s, R.id.base_data_weibo));
     }
 
-    /** Issue 16: the preview shows the picked file, and a second change uploads the second picture. */
+    /** The preview shows the picked file, and a second change uploads the second picture. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void job4_avatarFromAlbum() throws Exception {
+    public void avatarFromAlbum() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         BaseDataActivity s = settings();
@@ -226,7 +226,7 @@ public class MeTest {
     }
 
     @Test
-    public void job5_avatarFromCamera() {
+    public void avatarFromCamera() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         BaseDataActivity s = settings();
         click(s, R.id.activity_base_data_ll_change_avater);
@@ -253,7 +253,7 @@ public class MeTest {
     /** A camera that another app holds (or that is not allowed) fails to open: the screen stays up. */
     @Test
     @Config(shadows = BusyCamera.class)
-    public void job5_cameraThatFailsToOpen() {
+    public void cameraThatFailsToOpen() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CameraActivity c = start(CameraActivity.class, null);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) c.findViewById(R.id.surfaceView)).getFakeSurfaceHolder();
@@ -274,7 +274,7 @@ public class MeTest {
     }
 
     @Test
-    public void job6_changeSex() {
+    public void changeSex() {
         BaseDataActivity s = settings();
         click(s, R.id.activity_base_data_ll_change_sex);
         assertEquals("女", ((TextView) popup().getContentView()
@@ -286,7 +286,7 @@ public class MeTest {
     }
 
     @Test
-    public void job7_changeNickname() {
+    public void changeNickname() {
         BaseDataActivity s = settings();
         XiuGaiNiChengActivity n = open(s, R.id.activity_base_data_ll2, XiuGaiNiChengActivity.class, 5);
         view(n, R.id.activity_xiu_gai_ni_cheng_ed1).setText("老张");
@@ -303,7 +303,7 @@ public class MeTest {
     }
 
     @Test
-    public void job8_changePassword() {
+    public void changePassword() {
         BaseDataActivity s = settings();
         click(s, R.id.activity_base_data_ll_change_password);
         XiuGaiMiMaActivity p = start(XiuGaiMiMaActivity.class, shadowOf(s).getNextStartedActivity());
@@ -322,7 +322,7 @@ public class MeTest {
     }
 
     @Test
-    public void job9_changeHometown() {
+    public void changeHometown() {
         BaseDataActivity s = settings();
         XiuGaiJiaXiangActivity k = open(s, R.id.activity_base_data_ll_change_home, XiuGaiJiaXiangActivity.class, 6);
         idleUntil(() -> ((MaterialSpinner) k.findViewById(R.id.activity_me_siu_gai_jia_xiang_city_spinner)).getAdapterCount() > 0);
@@ -347,7 +347,7 @@ public class MeTest {
     }
 
     @Test
-    public void job10_bindPhone() {
+    public void bindPhone() {
         BaseDataActivity s = settings();
         BangDingShouJi b = open(s, R.id.activity_base_data_ll6, BangDingShouJi.class, 7);
         assertEquals("138****0000", text(b, R.id.tv));
@@ -367,7 +367,7 @@ public class MeTest {
     }
 
     @Test
-    public void job11_bindAndUnbindAccounts() {
+    public void bindAndUnbindAccounts() {
         BaseDataActivity s = settings();
         click(s, R.id.activity_base_data_ll7);
         OnClickEvent.lasttime = 0;

@@ -49,7 +49,7 @@ import java.net.ServerSocket;
 
 import shopserver.ShopServer;
 
-/** Issue 6: goods detail (seed goods 1: SKUs 1011 "5斤装" store 50 and 1012 "10斤礼盒" store 3) and the shop page. */
+/** Goods detail (seed goods 1: SKUs 1011 "5斤装" store 50 and 1012 "10斤礼盒" store 3) and the shop page. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
     /** The screen the starts come from (an app context would need FLAG_ACTIVITY_NEW_TASK). */

@@ -42,7 +42,7 @@ import java.util.List;
 
 import shopserver.ShopServer;
 
-/** Issue 12: my collections, for the seeded buyer (favourite goods 2 and 4, favourite shop 2). */
+/** My collections, for the seeded buyer (favourite goods 2 and 4, favourite shop 2). */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectTest {
     private final Activity app = Robolectric.buildActivity(Activity.class).setup().get();
@@ -173,7 +173,7 @@ public class MyCollectTest {
         assertTrue(ShopServer.store().getJSONArray("buyers").getJSONObject(0).getJSONArray("fav_sellers").isEmpty());
     }
 
-    /** Issue 6 job 8 with issue 12's branch: the label switches and the shops list follows. */
+    /** The label switches and the shops list follows. */
     @Test
     public void shopFavouritedOnShopPageIsListedAndRemovingItThereTakesItOff() {
         ShopDetailsActivity.startActivity(app, "1", "绿野农庄");

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.ShopServer;
 
 /**
- * Issue 7, the seeded buyer's cart: 绿野农庄 with 烟台红富士苹果 (39.9 × 2) and 赣南脐橙 (29.9 × 1),
+ * The seeded buyer's cart: 绿野农庄 with 烟台红富士苹果 (39.9 × 2) and 赣南脐橙 (29.9 × 1),
  * 江南稻香 with 五常稻花香大米 (89 × 3).
  */
 @RunWith(RobolectricTestRunner.class)

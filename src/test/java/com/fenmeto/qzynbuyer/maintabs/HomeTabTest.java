@@ -28,7 +28,7 @@ import java.net.ServerSocket;
 
 import shopserver.ShopServer;
 
-/** Issue 4, home tab: home page, goods taps, banner, presale, leaving the app. */
+/** Home tab: home page, goods taps, banner, presale, leaving the app. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private MainActivity a;

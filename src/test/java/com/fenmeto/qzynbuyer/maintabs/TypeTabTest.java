@@ -25,7 +25,7 @@ import java.util.concurrent.CountDownLatch;
 
 import shopserver.ShopServer;
 
-/** Issue 5, category tab: categories, label groups, sub-categories, loading dialog. */
+/** Category tab: categories, label groups, sub-categories, loading dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class TypeTabTest {
     private View v;

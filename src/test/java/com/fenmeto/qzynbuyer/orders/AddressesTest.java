@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Issue 11 against the stand-in server (seed: address 1 老王 山东 default, address 2 王小二 浙江). */
+/** Delivery addresses against the stand-in server (seed: address 1 老王 山东 default, address 2 王小二 浙江). */
 @RunWith(RobolectricTestRunner.class)
 public class AddressesTest {
 

@@ -55,7 +55,7 @@ import java.util.Arrays;
 
 import shopserver.ShopServer;
 
-/** Issue 10 against the stand-in server (seed: unpaid 1002 then 1001, awaiting shipment 1003, shipped 1004, finished 1007). */
+/** Orders against the stand-in server (seed: unpaid 1002 then 1001, awaiting shipment 1003, shipped 1004, finished 1007). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class OrdersTest {

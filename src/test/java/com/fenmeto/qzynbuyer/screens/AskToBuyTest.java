@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** Issue 13: the ask-to-buy chain and the farmer pages, entered through their own start methods. */
+/** The ask-to-buy chain and the farmer pages, entered through their own start methods. */
 @RunWith(RobolectricTestRunner.class)
 public class AskToBuyTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4, jobs 3 and 4: search and the message centre, opened from the home tab. */
+/** Search and the message centre, opened from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMessageTest {
 
