@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.fenmeto.qzynbuyer.R;
 import com.fenmeto.qzynbuyer.base.recycler.BaseQuickAdapter;
 import com.fenmeto.qzynbuyer.base.recycler.BaseViewHolder;
@@ -28,7 +27,7 @@ public class ImageLoadAndShowAdapter extends BaseQuickAdapter<String> {
         if (!TextUtils.isEmpty(item)) {
             Glide.with(context)
                     .load(item)
-                    .transform(new BitmapTransformation[]{new GlideRoundTransform(context, 10)})
+                    .transform(new GlideRoundTransform(context, 10))
                     .placeholder(R.drawable.imageload)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(iv);

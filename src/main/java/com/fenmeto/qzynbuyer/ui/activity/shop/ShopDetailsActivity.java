@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.fenmeto.qzynbuyer.APP;
 import com.fenmeto.qzynbuyer.R;
 import com.fenmeto.qzynbuyer.domain.interactor.OnResponseListener;
@@ -129,13 +128,13 @@ public class ShopDetailsActivity extends BaseActivity implements OnResponseListe
     private void showView() {
         Glide.with(context)
                 .load(shopDetailsBean.headpic)
-                .transform(new BitmapTransformation[]{new GlideRoundTransform(context, 10)})
+                .transform(new GlideRoundTransform(context, 10))
                 .placeholder(R.drawable.img_nor)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(shopDetailsGoodsImg);
         shopDetailsShopName.setText(shopDetailsBean.shopname);
         shopDetailsRatingBar.setRating((int) shopDetailsBean.score);
-        shopDetailsRating.setText("" + Float.valueOf(shopDetailsBean.score));
+        shopDetailsRating.setText("" + shopDetailsBean.score);
         if (shopDetailsBean.is_favorite == 0) {
             shopDetailsGoodsFavour.setText("收藏");
             shopDetailsGoodsFavour.setTextColor(context.getResources().getColor(R.color.red));

@@ -64,7 +64,6 @@ public class AskToBuy4Adapter extends BaseRecyclerAdapter {
     
     public AskToBuy4Adapter(Context context) {
         super(context);
-        inflater = this.inflater;
         inflater = LayoutInflater.from(context);
         bean = new ArrayList<Object>();
     }
@@ -76,7 +75,6 @@ public class AskToBuy4Adapter extends BaseRecyclerAdapter {
     
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {   	
-    	AskToBuy4Adapter.ViewHolder1 holder1=(AskToBuy4Adapter.ViewHolder1) holder;
     }
     /**
      * Appends to bean without regard to position, while the base adapter inserts at the position.

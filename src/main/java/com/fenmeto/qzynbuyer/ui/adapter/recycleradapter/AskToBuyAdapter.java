@@ -49,7 +49,6 @@ public class AskToBuyAdapter extends BaseRecyclerAdapter {
     public AskToBuyAdapter(Context context,List<Product> products) {
         super(context);
         this.mContext=context;
-        inflaters = this.inflaters;
         inflaters = LayoutInflater.from(context);
         this.products=products;
     }

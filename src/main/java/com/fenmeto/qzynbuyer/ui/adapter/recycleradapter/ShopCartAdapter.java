@@ -53,7 +53,7 @@ public class ShopCartAdapter extends BaseQuickAdapter<ShopCartBean> {
         final int position = helper.getLayoutPosition();
         helper.setText(R.id.item_shop_cart_name, item.shopname);
         final ShopCartDetailsAdapter adapter =new ShopCartDetailsAdapter(context, item.list, position);
-        CheckBox checkBox = (CheckBox) helper.getView(R.id.item_shop_cart_checkbox);
+        CheckBox checkBox = helper.getView(R.id.item_shop_cart_checkbox);
         checkBox.setChecked(item.isChecked);
         // When a tap toggles a CompoundButton, onCheckedChanged fires before onClick. So
         // shopChecked already holds the new state here.
@@ -89,11 +89,11 @@ public class ShopCartAdapter extends BaseQuickAdapter<ShopCartBean> {
 
             }
         });
-        RecyclerView mRecyclerView = (RecyclerView) helper.getView(R.id.item_shop_cart_recyclerView);
+        RecyclerView mRecyclerView = helper.getView(R.id.item_shop_cart_recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        TextView tv_edit = (TextView) helper.getView(R.id.item_shop_cart_edit);
+        TextView tv_edit = helper.getView(R.id.item_shop_cart_edit);
         // In edit mode the edit button is hidden and no new listener is attached. Otherwise a
         // listener is set on each bind.
         if (item.isEditing) {

@@ -59,7 +59,7 @@ public class ShopCartDetailsAdapter extends BaseQuickAdapter<ShopCartDetailsBean
 
     @Override
     protected void convert(final BaseViewHolder helper, final ShopCartDetailsBean item) {
-        CheckBox checkBox = (CheckBox) helper.getView(R.id.item_shop_cart_list_checkbox_box);
+        CheckBox checkBox = helper.getView(R.id.item_shop_cart_list_checkbox_box);
         // The listener of the item this row showed before is dropped first, so setting the box
         // for this item changes no other item.
         checkBox.setOnCheckedChangeListener(null);
@@ -78,7 +78,7 @@ public class ShopCartDetailsAdapter extends BaseQuickAdapter<ShopCartDetailsBean
                 EventBus.getDefault().post(new EventBusBean("selectCarts", cartBean));
             }
         });
-        ImageView iv_image = (ImageView) helper.getView(R.id.item_shop_cart_list_image);
+        ImageView iv_image = helper.getView(R.id.item_shop_cart_list_image);
         Glide.with(context)
                 .load(item.image)
                 .placeholder(R.drawable.img_nor)
@@ -89,7 +89,7 @@ public class ShopCartDetailsAdapter extends BaseQuickAdapter<ShopCartDetailsBean
         helper.setText(R.id.item_shop_cart_list_totalPrice, "¥ " + String.format("%.2f", item.totalprice));
         helper.setText(R.id.item_shop_cart_list_name, item.name);
         helper.setText(R.id.item_shop_cart_list_sku, "规格：" + item.skuid);
-        ImageView iv_delete = (ImageView) helper.getView(R.id.item_shop_cart_list_delete);
+        ImageView iv_delete = helper.getView(R.id.item_shop_cart_list_delete);
         iv_delete.setOnClickListener(new OnClickEventListening() {
             @Override
             public void singleClick(View v) {
@@ -118,11 +118,11 @@ public class ShopCartDetailsAdapter extends BaseQuickAdapter<ShopCartDetailsBean
                 tipsDialog.show();
             }
         });
-        AutoRelativeLayout rl = (AutoRelativeLayout) helper.getView(R.id.item_shop_cart_list_rl);
-        AutoLinearLayout ll = (AutoLinearLayout) helper.getView(R.id.item_shop_cart_list_num_ll);
-        final TextView tv_num = (TextView) helper.getView(R.id.activity_helper_invitation_coop_num);
+        AutoRelativeLayout rl = helper.getView(R.id.item_shop_cart_list_rl);
+        AutoLinearLayout ll = helper.getView(R.id.item_shop_cart_list_num_ll);
+        final TextView tv_num = helper.getView(R.id.activity_helper_invitation_coop_num);
         tv_num.setText(item.num + "");
-        TextView tv_jian = (TextView) helper.getView(R.id.activity_helper_invitation_coop_jian);
+        TextView tv_jian = helper.getView(R.id.activity_helper_invitation_coop_jian);
         tv_jian.setOnClickListener(new OnClickEventListening() {
             @Override
             public void singleClick(View v) {
@@ -144,7 +144,7 @@ public class ShopCartDetailsAdapter extends BaseQuickAdapter<ShopCartDetailsBean
                 }
             }
         });
-        TextView tv_add = (TextView) helper.getView(R.id.activity_helper_invitation_coop_add);
+        TextView tv_add = helper.getView(R.id.activity_helper_invitation_coop_add);
         tv_add.setOnClickListener(new OnClickEventListening() {
             @Override
             public void singleClick(View v) {

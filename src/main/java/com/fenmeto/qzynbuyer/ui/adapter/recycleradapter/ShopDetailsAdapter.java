@@ -28,7 +28,7 @@ public class ShopDetailsAdapter extends BaseQuickAdapter<GoodsBean> {
 
     @Override
     protected void convert(BaseViewHolder helper, final GoodsBean item) {
-        ImageView iv = (ImageView) helper.getView(R.id.fragment_index_gridview_item_imgeView11);
+        ImageView iv = helper.getView(R.id.fragment_index_gridview_item_imgeView11);
         Glide.with(context)
                 .load(item.image)
                 .transform(new GlideRoundTransform(context, 10))

@@ -53,7 +53,7 @@ public class SelectCommdityMsgWidget extends BasePopUpWindowWidget implements On
         ((TextView) getContentView().findViewById(R.id.item_commoditybank_price)).setText(bean.getSku().get(0).getPrice());
         ((TextView) getContentView().findViewById(R.id.item_commoditybank_kucun)).setText(bean.getSku().get(0).getStore());
 
-        ListView linearLayout = (ListView) getContentView().findViewById(R.id.layout_pop_guige_ll);
+        ListView linearLayout = getContentView().findViewById(R.id.layout_pop_guige_ll);
         linearLayout.setAdapter(new ItemAdapter(context));
         getContentView().findViewById(R.id.layout_pop_guige_sub).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class SelectCommdityMsgWidget extends BasePopUpWindowWidget implements On
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.item_select_list, null);
             }
-            final TextView select_tv = (TextView) convertView.findViewById(R.id.item_select_tv);
+            final TextView select_tv = convertView.findViewById(R.id.item_select_tv);
             select_tv.setText(dataBean.getSku().get(position).getSku());
             select_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
