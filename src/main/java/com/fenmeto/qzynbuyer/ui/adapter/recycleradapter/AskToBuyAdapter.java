@@ -29,15 +29,15 @@ public class AskToBuyAdapter extends BaseRecyclerAdapter {
     private Context mContext;
     class ViewHolder2 extends RecyclerView.ViewHolder{
     	@ViewInject(R.id.asktobuy_Spinner01)
-    	Spinner spinner1;
+    	Spinner typeSpinner;
     	@ViewInject(R.id.asktobuy_Spinner02)
-    	Spinner spinner2;
+    	Spinner categorySpinner;
     	@ViewInject(R.id.asktobuy_ed1)
-    	EditText t1;
+    	EditText nameEdit;
     	@ViewInject(R.id.asktobuy_ed2)
-    	EditText t2;
+    	EditText numEdit;
     	@ViewInject(R.id.asktobuy_ed3)
-    	EditText t3;
+    	EditText priceEdit;
     	// The watcher of the bind this row last had, dropped when the row is bound again.
     	TextWatcher copy;
 
@@ -65,27 +65,27 @@ public class AskToBuyAdapter extends BaseRecyclerAdapter {
      if ( products.size() != 0) {
     	 // Copies what the row's text fields hold into the product at this position, at bind time
     	 // and after every edit.
-    	 products.get(position).setName(viewHolder.t1.getText().toString());
-    	 products.get(position).setNum(viewHolder.t2.getText().toString());
-    	 products.get(position).setPrice(viewHolder.t3.getText().toString());
-    	 viewHolder.t1.removeTextChangedListener(viewHolder.copy);
-    	 viewHolder.t2.removeTextChangedListener(viewHolder.copy);
-    	 viewHolder.t3.removeTextChangedListener(viewHolder.copy);
+    	 products.get(position).setName(viewHolder.nameEdit.getText().toString());
+    	 products.get(position).setNum(viewHolder.numEdit.getText().toString());
+    	 products.get(position).setPrice(viewHolder.priceEdit.getText().toString());
+    	 viewHolder.nameEdit.removeTextChangedListener(viewHolder.copy);
+    	 viewHolder.numEdit.removeTextChangedListener(viewHolder.copy);
+    	 viewHolder.priceEdit.removeTextChangedListener(viewHolder.copy);
     	 TextWatcher copy = new TextWatcher() {
     		 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     		 }
     		 public void onTextChanged(CharSequence s, int start, int before, int count) {
     		 }
     		 public void afterTextChanged(Editable s) {
-    			 products.get(position).setName(viewHolder.t1.getText().toString());
-    			 products.get(position).setNum(viewHolder.t2.getText().toString());
-    			 products.get(position).setPrice(viewHolder.t3.getText().toString());
+    			 products.get(position).setName(viewHolder.nameEdit.getText().toString());
+    			 products.get(position).setNum(viewHolder.numEdit.getText().toString());
+    			 products.get(position).setPrice(viewHolder.priceEdit.getText().toString());
     		 }
     	 };
     	 viewHolder.copy = copy;
-    	 viewHolder.t1.addTextChangedListener(copy);
-    	 viewHolder.t2.addTextChangedListener(copy);
-    	 viewHolder.t3.addTextChangedListener(copy);
+    	 viewHolder.nameEdit.addTextChangedListener(copy);
+    	 viewHolder.numEdit.addTextChangedListener(copy);
+    	 viewHolder.priceEdit.addTextChangedListener(copy);
 
     	final List<String> data_list = new ArrayList<String>();
 		data_list.add("北京");
@@ -98,39 +98,39 @@ public class AskToBuyAdapter extends BaseRecyclerAdapter {
 		//设置样式
 		arr_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		//加载适配器
-		viewHolder.spinner1.setAdapter(arr_adapter);
+		viewHolder.typeSpinner.setAdapter(arr_adapter);
 		// Each bind resets the selection to the first option.
-		viewHolder.spinner1.setSelection(0);
+		viewHolder.typeSpinner.setSelection(0);
 		
 		
 		//第二个Spinner
-		viewHolder.spinner2.setAdapter(arr_adapter);
-		viewHolder.spinner2.setSelection(0);
+		viewHolder.categorySpinner.setAdapter(arr_adapter);
+		viewHolder.categorySpinner.setSelection(0);
 
 		//第一个Spinner 选择事件
-		viewHolder.spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		viewHolder.typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int index, long id) {
 				
 				// position is the final value from this bind. The selected option's text becomes
 				// the product's type.
-				products.get(position).setType(data_list.get(arg2));
+				products.get(position).setType(data_list.get(index));
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		});
 		
 		//第二个Spinner 选择事件
-		viewHolder.spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		viewHolder.categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int index, long id) {
 				// The same option list supplies the category value.
-				products.get(position).setCategory(data_list.get(arg2));
+				products.get(position).setCategory(data_list.get(index));
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
     }
