@@ -60,7 +60,7 @@ public class ShopCarFragment extends BaseFragment implements SwipeRefreshLayout.
      * Selected cart items keyed by cartid. It is static, so all instances share it. initData
      * clears it, showTotalPrice sums it, and the pay click lists it.
      */
-    public static HashMap<String, ShopCartDetailsBean> hashMap = new HashMap<>();
+    public static HashMap<String, ShopCartDetailsBean> selectedCarts = new HashMap<>();
 
     public static ShopCarFragment newInstance() {
         ShopCarFragment fragment = new ShopCarFragment();
@@ -96,7 +96,7 @@ public class ShopCarFragment extends BaseFragment implements SwipeRefreshLayout.
     private void initData() {
         // Cleared before the request so that cart ids from the old list do not stay selected in
         // the new one.
-        hashMap.clear();
+        selectedCarts.clear();
         itemShopCartCheckBoxAll.setChecked(false);
         currentChecked = false;
         // Request code 1 selects the list branch in onSuccess.
@@ -135,7 +135,7 @@ public class ShopCarFragment extends BaseFragment implements SwipeRefreshLayout.
                             for (int j = 0, k = shopCartBeanList.get(i).list.size(); j < k; j++) {
                                 ShopCartDetailsBean shopCartDetailsBeann = shopCartBeanList.get(i).list.get(j);
                                 shopCartDetailsBeann.ischeck = true;
-                                hashMap.put(shopCartDetailsBeann.cartid, shopCartDetailsBeann);
+                                selectedCarts.put(shopCartDetailsBeann.cartid, shopCartDetailsBeann);
                             }
                         }
                     } else {
@@ -150,7 +150,7 @@ public class ShopCarFragment extends BaseFragment implements SwipeRefreshLayout.
                                 for (int j = 0, k = shopCartBeanList.get(i).list.size(); j < k; j++) {
                                     ShopCartDetailsBean shopCartDetailsBeann = shopCartBeanList.get(i).list.get(j);
                                     shopCartDetailsBeann.ischeck = false;
-                                    hashMap.remove(shopCartDetailsBeann.cartid);
+                                    selectedCarts.remove(shopCartDetailsBeann.cartid);
                                 }
                             }
                         }
@@ -208,7 +208,7 @@ public class ShopCarFragment extends BaseFragment implements SwipeRefreshLayout.
                 TipsDialog tipsDialog = new TipsDialog(getContext());
                 String msg = "";
                 // Lists the selected cart ids, each followed by "---", for example "12---15---".
-                for (ShopCartDetailsBean shopCartDetailsBean : hashMap.values()) {
+                for (ShopCartDetailsBean shopCartDetailsBean : selectedCarts.values()) {
                     msg += shopCartDetailsBean.cartid + "---";
                 }
                 tipsDialog.setTextMessage(msg);
@@ -291,7 +291,7 @@ public class ShopCarFragment extends BaseFragment implements SwipeRefreshLayout.
                 //删除商品时，总金额改变
                 showTotalPrice();
                 // The iterator's remove allows removing while iterating. The total above comes
-                // from hashMap, so it does not depend on this removal.
+                // from selectedCarts, so it does not depend on this removal.
                 Iterator<ShopCartBean> iterator = shopCartBeanList.iterator();
                 while (iterator.hasNext()) {
                     ShopCartBean shopCartBean = iterator.next();
@@ -310,7 +310,7 @@ public class ShopCarFragment extends BaseFragment implements SwipeRefreshLayout.
      * 判断商家子cart是否选中状态，并同步选中的cart到hashMap
      */
     private boolean judgeShopAllChecked(ShopCartBean shopCartBean) {
-        // Besides returning the result, this syncs hashMap: checked items are added and unchecked
+        // Besides returning the result, this syncs selectedCarts: checked items are added and unchecked
         // ones removed. A shop with no items counts as fully checked.
         boolean shopChecked = true;
         for (int i = 0, count = shopCartBean.list.size(); i < count; i++) {
@@ -318,9 +318,9 @@ public class ShopCarFragment extends BaseFragment implements SwipeRefreshLayout.
             if (!shopCartDetailsBeann.ischeck) {
                 //有未选中的item，商家不是全选状态
                 shopChecked = false;
-                hashMap.remove(shopCartDetailsBeann.cartid);
+                selectedCarts.remove(shopCartDetailsBeann.cartid);
             } else {
-                hashMap.put(shopCartDetailsBeann.cartid, shopCartDetailsBeann);
+                selectedCarts.put(shopCartDetailsBeann.cartid, shopCartDetailsBeann);
             }
         }
         return shopChecked;
@@ -380,7 +380,7 @@ public class ShopCarFragment extends BaseFragment implements SwipeRefreshLayout.
         // The sum of totalprice over the selected items, shown rounded to cents, for example 12.5
         // + 3.0 shows "15.50".
         double totalPrice = 0;
-        for (ShopCartDetailsBean shopCartDetailsBean : hashMap.values()) {
+        for (ShopCartDetailsBean shopCartDetailsBean : selectedCarts.values()) {
             totalPrice += shopCartDetailsBean.totalprice;
         }
         itemShopCartTotalPrice.setText(String.format("%.2f", totalPrice));

@@ -47,7 +47,7 @@ public class ShopCartDetailsAdapter extends BaseQuickAdapter<ShopCartDetailsBean
     private int position;
     /**
      * Cart id of the row being deleted. After a successful delete it is removed from
-     * ShopCarFragment.hashMap.
+     * ShopCarFragment.selectedCarts.
      */
     private String shopdetailsCartId;
 
@@ -218,7 +218,7 @@ public class ShopCartDetailsAdapter extends BaseQuickAdapter<ShopCartDetailsBean
                 // "deleteCart" is posted, whether or not the line was selected.
                 remove(position);
                 notifyItemRemoved(position);
-                ShopCarFragment.hashMap.remove(shopdetailsCartId);
+                ShopCarFragment.selectedCarts.remove(shopdetailsCartId);
                 EventBus.getDefault().post(new EventBusBean("deleteCart", ""));
             }
         } else {
