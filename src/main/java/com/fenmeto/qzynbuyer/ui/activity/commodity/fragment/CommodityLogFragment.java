@@ -25,11 +25,11 @@ import com.fenmeto.qzynbuyer.utils.xutils.view.annotation.ViewInject;
 public class CommodityLogFragment extends BaseFragment implements OnResponseListener<ResponseDataBean>, LoadingDialog.OnCancelListener {
 
     CommodityLogAdapter mAdapter;
-    CommodityLogAdapter mAdapter2;
+    CommodityLogAdapter mIndexAdapter;
     @ViewInject(R.id.fragment_commodity_log)
     RecyclerView recyclerview;
     @ViewInject(R.id.fragment_commodity_log2)
-    RecyclerView recyclerview2;
+    RecyclerView indexRecyclerview;
 
     private LinearLayoutManager manager;
 
@@ -67,12 +67,12 @@ public class CommodityLogFragment extends BaseFragment implements OnResponseList
         recyclerview.addOnScrollListener(new RecyclerViewListener());
 
 
-        mAdapter2 = new CommodityLogAdapter(getContext(), 1);
-        LinearLayoutManager manager2 = new LinearLayoutManager(getContext());
-        manager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerview2.setLayoutManager(manager2);
-        recyclerview2.setAdapter(mAdapter2);
-        mAdapter2.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
+        mIndexAdapter = new CommodityLogAdapter(getContext(), 1);
+        LinearLayoutManager indexManager = new LinearLayoutManager(getContext());
+        indexManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        indexRecyclerview.setLayoutManager(indexManager);
+        indexRecyclerview.setAdapter(mIndexAdapter);
+        mIndexAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 T.showShort(getContext(), "位置" + position);
@@ -133,9 +133,9 @@ public class CommodityLogFragment extends BaseFragment implements OnResponseList
     public void onStarts() {
         Log.d("hhh", "start");
         if (mLoadingDialong == null) {
-            LoadingDialog.Builder dialog = new LoadingDialog.Builder(getActivity());
-            dialog.setCancelListener(this);
-            mLoadingDialong = dialog.create();
+            LoadingDialog.Builder builder = new LoadingDialog.Builder(getActivity());
+            builder.setCancelListener(this);
+            mLoadingDialong = builder.create();
         }
         mLoadingDialong.show();
     }
