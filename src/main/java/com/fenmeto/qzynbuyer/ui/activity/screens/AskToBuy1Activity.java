@@ -38,7 +38,7 @@ public class AskToBuy1Activity extends BaseActivity {
     TitleBar mTitleBar;//title
 
     @ViewInject(R.id.asktobuy_title2)
-    EditText mtitle;//标题
+    EditText mTitleInput;//标题
 
     private AskToBuyAdapter mAdapter;
 
@@ -46,7 +46,7 @@ public class AskToBuy1Activity extends BaseActivity {
 
     private List<Product> products;//需要传递对象的list
 
-    private String mtitls;//标题内容
+    private String mTitle;//标题内容
 
     //intent
     public static void startActivity(Context packageContext,String title) {
@@ -84,11 +84,11 @@ public class AskToBuy1Activity extends BaseActivity {
                 mAdapter.addItem(1);//添加新数据
                 break;
             case R.id.asktobuy_next:
-                // getData must run first: it refreshes products and mtitls from the adapter and
+                // getData must run first: it refreshes products and mTitle from the adapter and
                 // the EditText. Moving on needs at least one product and a non-empty title;
                 // otherwise the click does nothing.
                 getData();
-                if (products.size()!=0 && !TextUtils.isEmpty(mtitls)){
+                if (products.size()!=0 && !TextUtils.isEmpty(mTitle)){
                     AskToBuy2Activity.startActivity(this,mproducts);
                 }
                 break;
@@ -103,8 +103,8 @@ public class AskToBuy1Activity extends BaseActivity {
         // Copies the adapter's products and the typed title into mproducts, which is the object
         // the next step receives.
         products = mAdapter.getProducts();
-        mtitls = mtitle.getText().toString();
-        mproducts.setTitles(mtitls);
+        mTitle = mTitleInput.getText().toString();
+        mproducts.setTitles(mTitle);
         mproducts.setMproducts(products);
     }
 

@@ -24,10 +24,10 @@ public class ShopDetailsPictureFragment extends BaseFragment implements BaseQuic
     private ImageLoadAndShowAdapter adapter;
     private String strImageList;
 
-    public static ShopDetailsPictureFragment newInstance(String type) {
+    public static ShopDetailsPictureFragment newInstance(String picList) {
         ShopDetailsPictureFragment fragment = new ShopDetailsPictureFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("type", type);
+        bundle.putString("type", picList);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -53,8 +53,8 @@ public class SelectCommdityMsgWidget extends BasePopUpWindowWidget implements On
         ((TextView) getContentView().findViewById(R.id.item_commoditybank_price)).setText(bean.getSku().get(0).getPrice());
         ((TextView) getContentView().findViewById(R.id.item_commoditybank_kucun)).setText(bean.getSku().get(0).getStore());
 
-        ListView linearLayout = getContentView().findViewById(R.id.layout_pop_guige_ll);
-        linearLayout.setAdapter(new ItemAdapter(context));
+        ListView skuList = getContentView().findViewById(R.id.layout_pop_guige_ll);
+        skuList.setAdapter(new ItemAdapter(context));
         getContentView().findViewById(R.id.layout_pop_guige_sub).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
