@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import com.fenmeto.qzynbuyer.domain.help.UserHelper;
 import com.fenmeto.qzynbuyer.domain.interactor.OnResponseListener;
 import com.fenmeto.qzynbuyer.net.DataInterface;
-import com.fenmeto.qzynbuyer.ui.entity.net.GM;
+import com.fenmeto.qzynbuyer.ui.entity.net.LoginRequestBean;
 import com.fenmeto.qzynbuyer.ui.entity.net.response.ResponseDataBean;
 import com.fenmeto.qzynbuyer.utils.Base.MyActivityManagerOut;
 
@@ -85,7 +85,7 @@ public final class TestSupport {
 
     /** Logs the seeded buyer in through the app's login call and UserHelper, as LoginActivity does. */
     public static void login() {
-        GM user = new GM();
+        LoginRequestBean user = new LoginRequestBean();
         user.user = PHONE;
         user.password = PASSWORD;
         user.from = "phone";

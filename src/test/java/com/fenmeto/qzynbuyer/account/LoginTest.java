@@ -24,7 +24,7 @@ import com.fenmeto.qzynbuyer.ui.activity.login.RegisterActivity;
 import com.fenmeto.qzynbuyer.ui.activity.main.MainActivity;
 import com.fenmeto.qzynbuyer.ui.activity.me.setting.BaseDataActivity;
 import com.fenmeto.qzynbuyer.ui.activity.me.setting.ResetPassWordActivity;
-import com.fenmeto.qzynbuyer.ui.entity.net.GM;
+import com.fenmeto.qzynbuyer.ui.entity.net.LoginRequestBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -199,9 +199,9 @@ public class LoginTest {
         Intent i = next(b);
         assertEquals(RegisterActivity.class.getName(), cls(i));
         assertEquals(3, i.getIntExtra("type", -1));
-        GM gm = (GM) i.getSerializableExtra("data");
-        assertEquals("qq", gm.from);
-        assertEquals("qq-openid-1", gm.user);
+        LoginRequestBean socialUser = (LoginRequestBean) i.getSerializableExtra("data");
+        assertEquals("qq", socialUser.from);
+        assertEquals("qq-openid-1", socialUser.user);
 
         RegisterActivity r = start(RegisterActivity.class, i);
         getCode(r, "13900000003");

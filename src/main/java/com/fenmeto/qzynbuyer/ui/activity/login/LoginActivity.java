@@ -19,7 +19,7 @@ import com.fenmeto.qzynbuyer.net.DataInterface;
 import com.fenmeto.qzynbuyer.ui.activity.BaseActivity;
 import com.fenmeto.qzynbuyer.ui.activity.main.MainActivity;
 import com.fenmeto.qzynbuyer.ui.entity.DataBean;
-import com.fenmeto.qzynbuyer.ui.entity.net.GM;
+import com.fenmeto.qzynbuyer.ui.entity.net.LoginRequestBean;
 import com.fenmeto.qzynbuyer.ui.entity.net.response.ResponseDataBean;
 import com.fenmeto.qzynbuyer.ui.view.LoadingDialog;
 import com.fenmeto.qzynbuyer.utils.Base.MyActivityManagerOut;
@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity implements OnResponseListener<Re
     private String password;
     private String utype;
     private UMShareAPI mShareAPI = null;
-    private GM gm;
+    private LoginRequestBean socialUser;
 
 
     @Override
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements OnResponseListener<Re
         switch (view.getId()) {
             case R.id.activity_login_sign_in:
                 if (examineError(phone)) {
-                    GM user=new GM();
+                    LoginRequestBean user=new LoginRequestBean();
                     user.user=phone;
                     user.password=password;
                     user.from="phone";
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity implements OnResponseListener<Re
             }
         }else if (response.errorcode==1006){
             if (what==1){
-                RegisterActivity.startActivity(context,3,gm);
+                RegisterActivity.startActivity(context,3,socialUser);
             }
         }
     }
@@ -187,16 +187,16 @@ public class LoginActivity extends BaseActivity implements OnResponseListener<Re
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             if (data != null) {
-                if (gm==null){
-                    gm=new GM();
+                if (socialUser==null){
+                    socialUser=new LoginRequestBean();
                 }
                 if (platform == SHARE_MEDIA.SINA) {
                     String result= String.valueOf(data.get("result"));
                     try {
                         JSONObject jsonObject =new JSONObject(result);
-                        gm.headpic=jsonObject.getString("profile_image_url");
-                        gm.user=jsonObject.getString("id");
-                        gm.nickname=jsonObject.getString("screen_name");
+                        socialUser.headpic=jsonObject.getString("profile_image_url");
+                        socialUser.user=jsonObject.getString("id");
+                        socialUser.nickname=jsonObject.getString("screen_name");
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Toast.makeText(getApplicationContext(), "很遗憾获取资料失败！", Toast.LENGTH_SHORT).show();
@@ -205,20 +205,20 @@ public class LoginActivity extends BaseActivity implements OnResponseListener<Re
                     utype="weibo";
                 } else if (platform == SHARE_MEDIA.QQ) {
                     String openid = data.get("openid");
-                    gm.user=openid;
-                    gm.headpic=data.get("profile_image_url");
-                    gm.nickname =data.get("screen_name");
+                    socialUser.user=openid;
+                    socialUser.headpic=data.get("profile_image_url");
+                    socialUser.nickname =data.get("screen_name");
                     utype = "qq";
                 } else if (platform == SHARE_MEDIA.WEIXIN) {
                     String openid = data.get("openid");
-                    gm.user=openid;
-                    gm.headpic=data.get("headimgurl");
-                    gm.nickname =data.get("screen_name");
+                    socialUser.user=openid;
+                    socialUser.headpic=data.get("headimgurl");
+                    socialUser.nickname =data.get("screen_name");
                     utype = "weixin";
                 }
-                gm.from=utype;
-                gm.regid= APP.regid;
-                DataInterface.gotonet(gm, "http://shop.example/buyer/login/", 1, LoginActivity.this);
+                socialUser.from=utype;
+                socialUser.regid= APP.regid;
+                DataInterface.gotonet(socialUser, "http://shop.example/buyer/login/", 1, LoginActivity.this);
             }
         }
 

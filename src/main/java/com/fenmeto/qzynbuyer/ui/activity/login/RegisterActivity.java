@@ -20,7 +20,7 @@ import com.fenmeto.qzynbuyer.domain.interactor.OnClickEvent;
 import com.fenmeto.qzynbuyer.domain.interactor.OnResponseListener;
 import com.fenmeto.qzynbuyer.net.DataInterface;
 import com.fenmeto.qzynbuyer.ui.activity.BaseActivity;
-import com.fenmeto.qzynbuyer.ui.entity.net.GM;
+import com.fenmeto.qzynbuyer.ui.entity.net.LoginRequestBean;
 import com.fenmeto.qzynbuyer.ui.entity.net.response.ResponseDataBean;
 import com.fenmeto.qzynbuyer.ui.view.LoadingDialog;
 import com.fenmeto.qzynbuyer.ui.view.TitleBar;
@@ -37,7 +37,7 @@ import com.fenmeto.qzynbuyer.utils.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.activity_register)
 public class RegisterActivity extends BaseActivity implements OnResponseListener<ResponseDataBean>, LoadingDialog.OnCancelListener, Handler.Callback {
 
-    private GM gm;
+    private LoginRequestBean socialUser;
     private int type = -1;
     @ViewInject(R.id.activity_register_title)
     private TitleBar mTitleBar;
@@ -62,10 +62,10 @@ public class RegisterActivity extends BaseActivity implements OnResponseListener
         context.startActivity(intent);
     }
 
-    public static void startActivity(Context context, int type, GM gm) {
+    public static void startActivity(Context context, int type, LoginRequestBean socialUser) {
         Intent intent = new Intent(context, RegisterActivity.class);
         intent.putExtra("type", type);
-        intent.putExtra("data", gm);
+        intent.putExtra("data", socialUser);
         context.startActivity(intent);
     }
 
@@ -93,7 +93,7 @@ public class RegisterActivity extends BaseActivity implements OnResponseListener
             mTitleBar.setTitle("注册");
             register_but.setText("注册");
             if (type == 3)
-                gm = (GM) getIntent().getSerializableExtra("data");
+                socialUser = (LoginRequestBean) getIntent().getSerializableExtra("data");
         } else if (type == 2) {
             mTitleBar.setTitle("忘记密码");
             register_but.setText("重置密码");
@@ -186,21 +186,21 @@ public class RegisterActivity extends BaseActivity implements OnResponseListener
                 }
                 if (msgphone == null && msgcode == null && msgpassword == null) {
                     if (type == 1 || type == 3) {
-                        GM user = new GM();
+                        LoginRequestBean user = new LoginRequestBean();
                         user.setUser(phone.getText().toString());
                         user.setCode(code.getText().toString());
                         user.setPassword(new_password.getText().toString());
                         if (type == 3) {
-                            user.from = gm.getfrom();
-                            user.fromuser = gm.user;
-                            user.headpic = gm.getHeadpic();
-                            user.nickname = gm.getNickname();
+                            user.from = socialUser.getfrom();
+                            user.fromuser = socialUser.user;
+                            user.headpic = socialUser.getHeadpic();
+                            user.nickname = socialUser.getNickname();
                         } else {
                             user.from = "phone";
                         }
                         DataInterface.gotonet(user, "http://shop.example/buyer/login/reg/", 2, this);
                     } else {
-                        GM user = new GM();
+                        LoginRequestBean user = new LoginRequestBean();
                         user.phone = phones;
                         user.code = codes;
                         user.password = password;
@@ -210,9 +210,9 @@ public class RegisterActivity extends BaseActivity implements OnResponseListener
                 break;
             case R.id.activity_register_get_code://获取验证码的监听
                 if (!TextUtils.isEmpty(phone.getText().toString())) {
-                    GM gm = new GM();
-                    gm.setPhone(phones);
-                    DataInterface.gotonet(gm, "http://shop.example/buyer/login/isbuyer/", 4, this);
+                    LoginRequestBean user = new LoginRequestBean();
+                    user.setPhone(phones);
+                    DataInterface.gotonet(user, "http://shop.example/buyer/login/isbuyer/", 4, this);
                 } else {
                     T.showLong(this, "手机号不能为空");
                 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Serializable bag of request fields. No serialVersionUID is declared, so changing the field set
  * changes the default one, and copies serialized earlier then fail to deserialize.
  */
-public class GM implements Serializable {
+public class LoginRequestBean implements Serializable {
     /**
      * Each lowercase getter (getstatus, getuser, and so on) reads the same field as the camel-case
      * getter further down. Both forms exist side by side, so renaming a field means updating each.
