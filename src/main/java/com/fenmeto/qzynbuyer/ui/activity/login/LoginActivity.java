@@ -204,14 +204,12 @@ public class LoginActivity extends BaseActivity implements OnResponseListener<Re
                     }
                     utype="weibo";
                 } else if (platform == SHARE_MEDIA.QQ) {
-                    String openid = data.get("openid");
-                    socialUser.user=openid;
+                    socialUser.user=data.get("openid");
                     socialUser.headpic=data.get("profile_image_url");
                     socialUser.nickname =data.get("screen_name");
                     utype = "qq";
                 } else if (platform == SHARE_MEDIA.WEIXIN) {
-                    String openid = data.get("openid");
-                    socialUser.user=openid;
+                    socialUser.user=data.get("openid");
                     socialUser.headpic=data.get("headimgurl");
                     socialUser.nickname =data.get("screen_name");
                     utype = "weixin";
@@ -233,14 +231,13 @@ public class LoginActivity extends BaseActivity implements OnResponseListener<Re
         }
     };
 
-    private void initShape() {
+    private void initShare() {
         mShareAPI = UMShareAPI.get(this);
     }
 
     private void initLOGIN(SHARE_MEDIA shareMedia) {
-        initShape();
-        SHARE_MEDIA platform = shareMedia;
-        mShareAPI.doOauthVerify(this, platform, umAuthListener);
+        initShare();
+        mShareAPI.doOauthVerify(this, shareMedia, umAuthListener);
     }
 
     @Override
