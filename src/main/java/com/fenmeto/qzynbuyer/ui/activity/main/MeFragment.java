@@ -69,9 +69,9 @@ public class MeFragment extends BaseFragment implements OnResponseListener<Respo
     @ViewInject(R.id.fragment_me_total_order_rl)
     AutoRelativeLayout fragmentMeTotalOrderRl;
     @ViewInject(R.id.fragment_me_collect_shop)
-    TextView fragmentMeCollectGoods;
-    @ViewInject(R.id.fragment_me_collect_goods)
     TextView fragmentMeCollectShops;
+    @ViewInject(R.id.fragment_me_collect_goods)
+    TextView fragmentMeCollectGoods;
     @ViewInject(R.id.fragment_me_address_manage_rl)
     AutoRelativeLayout fragmentMeAddressManageRl;
     @ViewInject(R.id.fragment_me_helper_register_rl)
@@ -87,8 +87,7 @@ public class MeFragment extends BaseFragment implements OnResponseListener<Respo
     private LoadingDialog mLoadingDialog;
 
     public static MeFragment newInstance(){
-        MeFragment fragment = new MeFragment();
-        return fragment;
+        return new MeFragment();
     }
 
     @Override
@@ -140,11 +139,11 @@ public class MeFragment extends BaseFragment implements OnResponseListener<Respo
 
     @Event({2131493330, 2131493331, 2131493332, 2131493335, 2131493338, 2131493341, 2131493344, 2131493347,
             2131493350, 2131493353, 2131493355, 2131493357})
-    private void onClickView(View veiw){
+    private void onClickView(View view){
         // Index 0 opens the shop list in MyCollectActivity and 1 opens the goods list.
         // OrderManageActivity opens on tab 0 for both the total-orders row and unpaid, then 1, 2
         // and 3 for the next three states.
-        switch (veiw.getId()) {
+        switch (view.getId()) {
             case R.id.fragment_me_collect_shop:
                 //进入店铺收藏
                 MyCollectActivity.startActivity(getContext(),0);

@@ -68,9 +68,9 @@ public class MeFragment extends BaseFragment implements OnResponseListener<Respo
     @ViewInject(R.id.fragment_me_aboutr_rl)
     AutoRelativeLayout fragmentMeAboutrRl;
     @ViewInject(R.id.fragment_me_collect_shop)
-    TextView fragmentMeCollectGoods;
-    @ViewInject(R.id.fragment_me_collect_goods)
     TextView fragmentMeCollectShops;
+    @ViewInject(R.id.fragment_me_collect_goods)
+    TextView fragmentMeCollectGoods;
     @ViewInject(R.id.fragment_me_share_ll)
     AutoLinearLayout fragmentMeShareLl;
     @ViewInject(R.id.fragment_me_address_manage_rl)
@@ -91,8 +91,7 @@ public class MeFragment extends BaseFragment implements OnResponseListener<Respo
     private LoadingDialog mLoadingDialog;
 
     public static MeFragment newInstance() {
-        MeFragment meFragment = new MeFragment();
-        return meFragment;
+        return new MeFragment();
     }
 
     @Override
@@ -145,7 +144,7 @@ public class MeFragment extends BaseFragment implements OnResponseListener<Respo
 
 
     @Override
-    public void onSuccess(ResponseDataBean result, int requestCoder) {
+    public void onSuccess(ResponseDataBean result, int requestCode) {
         // errorcode 0 marks success. Any other value keeps the previous dataBean and shows the
         // server's message.
         if (result.errorcode == 0) {
