@@ -30,7 +30,7 @@ public class IntentHelper   {
         // 最大图片选择数量
         picintent.putExtra("max_select_count", 1);
         // 设置模式 (0 为单选)
-        picintent.putExtra("select_count_mode", 0);
+        picintent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
         if (mSelectPath != null && mSelectPath.size()>0){
             picintent.putExtra("default_list", mSelectPath);
         }

@@ -19,6 +19,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.fenmeto.qzynbuyer.R;
+import com.fenmeto.qzynbuyer.domain.help.IntentHelper;
 import com.fenmeto.qzynbuyer.utils.ioUtils.L;
 import com.fenmeto.qzynbuyer.utils.ioUtils.SDCardUtils;
 
@@ -59,7 +60,7 @@ public class CameraActivity extends Activity{
      */
     public static final  void startActivityForResult(Context context){
         Intent intent = new Intent(context,CameraActivity.class);
-        ((Activity)context).startActivityForResult(intent,3);
+        ((Activity)context).startActivityForResult(intent,IntentHelper.REQUEST_IMAGEPAI);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.fenmeto.qzynbuyer.R;
 import com.fenmeto.qzynbuyer.config.NetConfig;
 import com.fenmeto.qzynbuyer.config.StaticClass;
 import com.fenmeto.qzynbuyer.domain.Listening.OnClickEventListening;
+import com.fenmeto.qzynbuyer.domain.help.IntentHelper;
 import com.fenmeto.qzynbuyer.domain.help.SaveMsgHelper;
 import com.fenmeto.qzynbuyer.domain.interactor.OnResponseListener;
 import com.fenmeto.qzynbuyer.ui.activity.BaseActivity;
@@ -64,7 +65,7 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener<R
     public static final void startActivity(Context ctx, String phone) {
         Intent intent = new Intent(ctx, BangDingShouJi.class);
         intent.putExtra("phone", phone);
-        ((Activity) ctx).startActivityForResult(intent, 7);
+        ((Activity) ctx).startActivityForResult(intent, IntentHelper.BANGDINGSHOUJI);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenmeto.qzynbuyer.R;
 import com.fenmeto.qzynbuyer.config.NetConfig;
 import com.fenmeto.qzynbuyer.domain.Listening.OnClickEventListening;
+import com.fenmeto.qzynbuyer.domain.help.IntentHelper;
 import com.fenmeto.qzynbuyer.domain.help.SaveMsgHelper;
 import com.fenmeto.qzynbuyer.domain.interactor.OnResponseListener;
 import com.fenmeto.qzynbuyer.net.DataInterface;
@@ -395,25 +396,25 @@ public class BaseDataActivity extends BaseActivity implements BasePopUpWindowWid
                 setContent(mSelectPath);
 
             }
-        } else if (requestCode == 3) {//拍照
+        } else if (requestCode == IntentHelper.REQUEST_IMAGEPAI) {//拍照
             if (resultCode == RESULT_OK) {
                 mSelectPath = new ArrayList<>();
                 mSelectPath.add(data.getStringExtra(CameraActivity.EXTRA_RESULT));
                 setContent(mSelectPath);
             }
-        } else if (requestCode == 6) {//地址选择
+        } else if (requestCode == IntentHelper.XIUGAIJIAXIANG) {//地址选择
             if (data != null) {
                 String provinceName = data.getStringExtra("home_province_name");
                 String cityName = data.getStringExtra("home_city_name");
                 textjiaxiang.setText(provinceName + "-" + cityName);
             }
-        } else if (requestCode == 7) {//手机号码
+        } else if (requestCode == IntentHelper.BANGDINGSHOUJI) {//手机号码
             if (data != null) {
                 // Uses the same 3 + 4 masking as loadData, so the returned phone needs at least 11
                 // characters.
                 textphone.setText(data.getStringExtra("phone").substring(0, 3) + "****" + data.getStringExtra("phone").substring(7, 11));
             }
-        } else if (requestCode == 5) {//修改昵称
+        } else if (requestCode == IntentHelper.XIUGAINICHENG) {//修改昵称
             if (data != null) {
                 String name = data.getStringExtra("nickname");
                 if (!TextUtils.isEmpty(name)) {

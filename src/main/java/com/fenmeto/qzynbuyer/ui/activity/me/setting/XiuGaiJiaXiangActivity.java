@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.fenmeto.qzynbuyer.R;
 import com.fenmeto.qzynbuyer.config.NetConfig;
 import com.fenmeto.qzynbuyer.domain.Listening.OnClickEventListening;
+import com.fenmeto.qzynbuyer.domain.help.IntentHelper;
 import com.fenmeto.qzynbuyer.domain.help.SaveMsgHelper;
 import com.fenmeto.qzynbuyer.domain.interactor.OnResponseListener;
 import com.fenmeto.qzynbuyer.ui.activity.BaseActivity;
@@ -61,7 +62,7 @@ public class XiuGaiJiaXiangActivity extends BaseActivity implements OnResponseLi
     public static final void startActivity(Context context, DataBean dataBean) {
         Intent intent = new Intent(context, XiuGaiJiaXiangActivity.class);
         intent.putExtra("databean",dataBean);
-        ((Activity) context).startActivityForResult(intent,6);
+        ((Activity) context).startActivityForResult(intent,IntentHelper.XIUGAIJIAXIANG);
     }
 
 

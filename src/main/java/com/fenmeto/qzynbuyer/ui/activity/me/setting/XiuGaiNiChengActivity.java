@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.fenmeto.qzynbuyer.R;
 import com.fenmeto.qzynbuyer.config.NetConfig;
 import com.fenmeto.qzynbuyer.domain.Listening.OnClickEventListening;
+import com.fenmeto.qzynbuyer.domain.help.IntentHelper;
 import com.fenmeto.qzynbuyer.domain.help.SaveMsgHelper;
 import com.fenmeto.qzynbuyer.domain.interactor.OnResponseListener;
 import com.fenmeto.qzynbuyer.ui.activity.BaseActivity;
@@ -51,7 +52,7 @@ public class XiuGaiNiChengActivity extends BaseActivity implements OnResponseLis
     public static final void startActivityForResult(Context context,int type) {
         Intent intent = new Intent(context, XiuGaiNiChengActivity.class);
         intent.putExtra("type",type);
-        ((Activity) context).startActivityForResult(intent,5);
+        ((Activity) context).startActivityForResult(intent,IntentHelper.XIUGAINICHENG);
     }
 
 
