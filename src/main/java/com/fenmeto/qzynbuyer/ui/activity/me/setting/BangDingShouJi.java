@@ -37,21 +37,21 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener<R
 
 
     @ViewInject(R.id.ed1)
-    EditText ed1;
+    EditText newPhoneEdit;
     @ViewInject(R.id.activity_bang_ding_shou_ji_ll)
-    AutoLinearLayout ll;
+    AutoLinearLayout newPhoneLayout;
     @ViewInject(R.id.but1)
-    Button but1;
+    Button getCodeButton;
     @ViewInject(R.id.ed2)
-    EditText ed2;
+    EditText codeEdit;
     @ViewInject(R.id.but2)
-    Button but2;
+    Button confirmButton;
     @ViewInject(R.id.tv)
-    TextView tv;
+    TextView curPhoneText;
     @ViewInject(R.id.but3)
-    Button but3;
+    Button changePhoneButton;
     @ViewInject(R.id.activity_bang_ding_shou_ji_ll2)
-    AutoLinearLayout ll2;
+    AutoLinearLayout curPhoneLayout;
     private Handler handler;
     private long millisecond;
 
@@ -100,12 +100,12 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener<R
         initBar();
         curPhone = getIntent().getStringExtra("phone");
         if (!TextUtils.isEmpty(curPhone)) {
-            ll2.setVisibility(View.VISIBLE);
-            ll.setVisibility(View.GONE);
-            tv.setText(curPhone.substring(0, 3) + "****" + curPhone.substring(7, 11));
+            curPhoneLayout.setVisibility(View.VISIBLE);
+            newPhoneLayout.setVisibility(View.GONE);
+            curPhoneText.setText(curPhone.substring(0, 3) + "****" + curPhone.substring(7, 11));
         } else {
-            ll.setVisibility(View.VISIBLE);
-            ll2.setVisibility(View.GONE);
+            newPhoneLayout.setVisibility(View.VISIBLE);
+            curPhoneLayout.setVisibility(View.GONE);
         }
 
 
@@ -128,16 +128,16 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener<R
     private void onClickView(View view) {
         switch (view.getId()) {
             case R.id.but3:
-                ll2.setVisibility(View.GONE);
-                ll.setVisibility(View.VISIBLE);
+                curPhoneLayout.setVisibility(View.GONE);
+                newPhoneLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.but1:  // 获取验证码点击事件
-                phone = ed1.getText().toString();
+                phone = newPhoneEdit.getText().toString();
                 gotoPostCode(phone);
                 break;
             case R.id.but2:  // 点击确认
-                if (!TextUtils.isEmpty(ed2.getText().toString().trim())) {
-                    code = ed2.getText().toString().trim(); // 用户填写的验证码,由服务端校验
+                if (!TextUtils.isEmpty(codeEdit.getText().toString().trim())) {
+                    code = codeEdit.getText().toString().trim(); // 用户填写的验证码,由服务端校验
                     RequestBean requestBean = new RequestBean();
                     requestBean.new_phone = phone;
                     requestBean.code = code;
@@ -211,13 +211,13 @@ public class BangDingShouJi extends BaseActivity implements OnResponseListener<R
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what < 0) {
-            but1.setBackgroundResource(R.drawable.shape_button_circular);
-            but1.setEnabled(true);
-            but1.setText("获取验证码");
+            getCodeButton.setBackgroundResource(R.drawable.shape_button_circular);
+            getCodeButton.setEnabled(true);
+            getCodeButton.setText("获取验证码");
         } else {
-            but1.setBackgroundResource(R.drawable.shape_button_circular_2);
-            but1.setText(String.format("%s S", CommUtils.timeFormatMinte(msg.what)));
-            but1.setEnabled(false);
+            getCodeButton.setBackgroundResource(R.drawable.shape_button_circular_2);
+            getCodeButton.setText(String.format("%s S", CommUtils.timeFormatMinte(msg.what)));
+            getCodeButton.setEnabled(false);
         }
         return false;
     }

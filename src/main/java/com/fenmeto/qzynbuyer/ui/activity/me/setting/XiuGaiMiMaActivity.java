@@ -32,18 +32,18 @@ public class XiuGaiMiMaActivity extends BaseActivity implements OnResponseListen
         LoadingDialog.OnCancelListener{
 
     @ViewInject(R.id.activity_xiu_gai_ni_cheng_title)
-    TitleBar activityXiuGaiNiChengTitle;
+    TitleBar mTitle;
 
     private LoadingDialog mLoadingDialong;
     @ViewInject(R.id.activity_xiu_gai_ni_cheng_ed1)
-    EditText activityXiuGaiNiChengEd1;
+    EditText oldPasswordEdit;
     @ViewInject(R.id.activity_xiu_gai_ni_cheng_ed2)
-    EditText activityXiuGaiNiChengEd2;
+    EditText newPasswordEdit;
     private String password;
 
 
     private void initBar() {
-        activityXiuGaiNiChengTitle.setBackOnClick(new OnClickEventListening(){
+        mTitle.setBackOnClick(new OnClickEventListening(){
             @Override
             public void onClick(View v) {
                 super.onClick(v);
@@ -67,21 +67,21 @@ public class XiuGaiMiMaActivity extends BaseActivity implements OnResponseListen
 
     @Event(R.id.activity_xiu_gai_ni_cheng_but1)
     private void onClickView(View view) {
-        String password1 = activityXiuGaiNiChengEd1.getText().toString();
-        String password2 = activityXiuGaiNiChengEd2.getText().toString();
+        String password1 = oldPasswordEdit.getText().toString();
+        String password2 = newPasswordEdit.getText().toString();
         password = password2;
         String p1Error = LoginRegisterHelper.verifyPassword(password1);
         String p2Error = LoginRegisterHelper.verifyPassword(password2);
         switch (view.getId()) {
             case R.id.activity_xiu_gai_ni_cheng_but1:
                 if (!TextUtils.isEmpty(p1Error)) {
-                    activityXiuGaiNiChengEd1.requestFocus();
-                    activityXiuGaiNiChengEd1.setError(p1Error);
+                    oldPasswordEdit.requestFocus();
+                    oldPasswordEdit.setError(p1Error);
                     break;
                 }
                 if (!TextUtils.isEmpty(p2Error)) {
-                    activityXiuGaiNiChengEd2.requestFocus();
-                    activityXiuGaiNiChengEd2.setError(p2Error);
+                    newPasswordEdit.requestFocus();
+                    newPasswordEdit.setError(p2Error);
                     break;
                 }
                 JSONObject object = new JSONObject();

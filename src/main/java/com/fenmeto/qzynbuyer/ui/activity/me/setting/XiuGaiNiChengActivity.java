@@ -34,7 +34,7 @@ public class XiuGaiNiChengActivity extends BaseActivity implements OnResponseLis
 
     private LoadingDialog mLoadingDialong;
     @ViewInject(R.id.activity_xiu_gai_ni_cheng_ed1)
-    EditText td;
+    EditText nicknameEdit;
     private String name;
     private int type;
 
@@ -69,16 +69,16 @@ public class XiuGaiNiChengActivity extends BaseActivity implements OnResponseLis
 
     @Event(R.id.activity_xiu_gai_ni_cheng_but1)
     private void onClickView(View view) {
-        name = td.getText().toString();
+        name = nicknameEdit.getText().toString();
         RequestBean requestBean;
         switch (view.getId()) {
             case R.id.activity_xiu_gai_ni_cheng_but1:
                 if(TextUtils.isEmpty(name)){
-                    td.setError("不能为空");
+                    nicknameEdit.setError("不能为空");
                     break;
                 }
                 if(name.length()<4 || name.length()>15){
-                    td.setError("昵称字数在4到15个字符之间");
+                    nicknameEdit.setError("昵称字数在4到15个字符之间");
                     break;
                 }
                 requestBean = new RequestBean();
