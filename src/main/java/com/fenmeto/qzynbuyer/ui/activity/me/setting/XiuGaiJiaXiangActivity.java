@@ -88,8 +88,7 @@ public class XiuGaiJiaXiangActivity extends BaseActivity implements OnResponseLi
                 UpdateInfo updateInfo = new UpdateInfo();
                 updateInfo.home_province = provinceId;
                 updateInfo.home_city = cityId;
-                String jsonValue = JSON.toJSONString(updateInfo);
-                requestBean.value = jsonValue;
+                requestBean.value = JSON.toJSONString(updateInfo);
                 mDataInterface.gotoMeNet(requestBean, NetConfig.SET_USER_INFO,3,this);
                 break;
         }
@@ -158,9 +157,9 @@ public class XiuGaiJiaXiangActivity extends BaseActivity implements OnResponseLi
     }
 
     @Override
-    public void onSuccess(ResponseDataBean data,int resultCode) {
+    public void onSuccess(ResponseDataBean data,int requestCode) {
         if(data.errorcode == 0){
-            if(resultCode == 3){
+            if(requestCode == 3){
                 T.showShort(context,"修改成功!");
                 String provinceName = province_spinner.getText().toString().trim();
                 String cityName = city_spinner.getText().toString().trim();
@@ -179,11 +178,11 @@ public class XiuGaiJiaXiangActivity extends BaseActivity implements OnResponseLi
             }else {
                 beans = JSON.parseArray(data.data, AddressBean.class);
 
-                if(resultCode == 1){
+                if(requestCode == 1){
                     province_spinner.setItems(beans);
                     provinceId = String.valueOf(beans.get(0).id);
                     mDataInterface.gotonet(provinceId, "http://shop.example/home/public/area",2,XiuGaiJiaXiangActivity.this);
-                }else if(resultCode == 2) {
+                }else if(requestCode == 2) {
                     city_spinner.setItems(beans);
                     cityId = String.valueOf(beans.get(0).id);
                     for (AddressBean bean : beans) {

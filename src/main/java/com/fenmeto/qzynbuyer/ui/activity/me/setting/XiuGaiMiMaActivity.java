@@ -115,7 +115,7 @@ public class XiuGaiMiMaActivity extends BaseActivity implements OnResponseListen
     }
 
     @Override
-    public void onSuccess(ResponseDataBean data, int resultCode) {
+    public void onSuccess(ResponseDataBean data, int requestCode) {
         if(data.errorcode == 0){
             T.showShort(context,"修改成功!");
             DataBean dataBean = SaveMsgHelper.getUserInfo();

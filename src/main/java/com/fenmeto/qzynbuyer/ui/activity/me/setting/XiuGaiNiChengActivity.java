@@ -105,7 +105,7 @@ public class XiuGaiNiChengActivity extends BaseActivity implements OnResponseLis
     }
 
     @Override
-    public void onSuccess(ResponseDataBean data, int resultCode) {
+    public void onSuccess(ResponseDataBean data, int requestCode) {
         if(data.errorcode == 0){
             T.showShort(context,"修改成功!");
             DataBean dataBean =  SaveMsgHelper.getUserInfo();
