@@ -97,14 +97,14 @@ public class BaseDataActivity extends BaseActivity implements BasePopUpWindowWid
                     mDataInterface.gotoMeNet(requestBean, NetConfig.SET_USER_INFO, 100, BaseDataActivity.this);
                     break;
                 case 2:
-                    List<String> murl = (List<String>) msg.obj;
-                    T.showShort(context, murl.get(0));
+                    List<String> paths = (List<String>) msg.obj;
+                    T.showShort(context, paths.get(0));
                     Glide.with(
                             context
 
                     )
 
-                            .load(murl.get(0))
+                            .load(paths.get(0))
 
                             .placeholder(R.drawable.gr_data)
 
@@ -246,18 +246,17 @@ public class BaseDataActivity extends BaseActivity implements BasePopUpWindowWid
 
     /**
      * A flag of 0 means the account is not bound and starts authorization directly. Otherwise the
-     * user must confirm before the authorization is deleted. The parameter hides the field of the
-     * same name.
+     * user must confirm before the authorization is deleted.
      */
-    private void dobangding(int type, String msg, final SHARE_MEDIA SM) {
-        if (type == 0) {
-            initOauth(SM, true);
+    private void dobangding(int bound, String msg, final SHARE_MEDIA platform) {
+        if (bound == 0) {
+            initOauth(platform, true);
         } else {
             final TipsDialog dialog = new TipsDialog(context);
             dialog.setTextMessage(msg).setRightTextClickListener("是", new TipsDialog.OnRightTextClickListener() {
                 @Override
                 public void rightClick() {
-                    initOauth(SM, false);
+                    initOauth(platform, false);
                     dialog.dismiss();
                 }
             });
@@ -514,12 +513,12 @@ public class BaseDataActivity extends BaseActivity implements BasePopUpWindowWid
     /**
      * true starts authorization with the platform, and false deletes the stored authorization.
      */
-    private void initOauth(SHARE_MEDIA SM, boolean is) {
-        if (is) {
-            mShareAPI.doOauthVerify(this, SM, umAuthListener);
+    private void initOauth(SHARE_MEDIA platform, boolean authorize) {
+        if (authorize) {
+            mShareAPI.doOauthVerify(this, platform, umAuthListener);
 
         } else {
-            mShareAPI.deleteOauth(this, SM, umdelAuthListener);
+            mShareAPI.deleteOauth(this, platform, umdelAuthListener);
         }
     }
 }
