@@ -79,7 +79,7 @@ public class CameraActivity extends Activity{
                         camera.autoFocus(null);  //拍照自动对焦
                 }
             });
-            SurfaceView surfaceView = (SurfaceView)this.findViewById(R.id.surfaceView);
+            SurfaceView surfaceView = this.findViewById(R.id.surfaceView);
             surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             surfaceView.getHolder().setFixedSize(640,480);
             surfaceView.getHolder().setKeepScreenOn(true);

@@ -22,10 +22,10 @@ public class SelectorPortraitPopUpWindowWidget extends BasePopUpWindowWidget imp
     }
 
     private void init() {
-        mText1 = (TextView) getContentView().findViewById(R.id.tv_selector_portrail_popupwindow_camera);
-        mText2 = (TextView) getContentView().findViewById(R.id.tv_selector_portrail_popupwindow_album);
+        mText1 = getContentView().findViewById(R.id.tv_selector_portrail_popupwindow_camera);
+        mText2 = getContentView().findViewById(R.id.tv_selector_portrail_popupwindow_album);
         // mText3 has no setter, so its text comes from the layout.
-        mText3 = (TextView) getContentView().findViewById(R.id.tv_selector_portrail_popupwindow_non);
+        mText3 = getContentView().findViewById(R.id.tv_selector_portrail_popupwindow_non);
         mText1.setOnClickListener(this);
         mText2.setOnClickListener(this);
         mText3.setOnClickListener(this);
