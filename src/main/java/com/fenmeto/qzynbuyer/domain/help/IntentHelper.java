@@ -22,7 +22,7 @@ public class IntentHelper   {
     public static final int BANGDINGSHOUJI =7;
     public static final int XIUGAIMIMA =8;
     //相机界面
-    public static final Intent gotoPhotots(Context con, ArrayList<String> mSelectPath){
+    public static final Intent gotoPhotos(Context con, ArrayList<String> mSelectPath){
         // 启动MultiImageSelectorActivity
         Intent picintent = new Intent(con, MultiImageSelectorActivity.class);
         // 是否显示调用相机拍照

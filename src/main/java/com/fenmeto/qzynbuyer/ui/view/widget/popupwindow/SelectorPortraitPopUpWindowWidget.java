@@ -12,8 +12,8 @@ import com.fenmeto.qzynbuyer.R;
  *
  */
 public class SelectorPortraitPopUpWindowWidget extends BasePopUpWindowWidget implements View.OnClickListener {
-    public static final String TYPE1 = "paizhang";
-    public static final String TYPE2 = "leibie";
+    public static final String TAG_PHOTO = "paizhang";
+    public static final String TAG_CATEGORY = "leibie";
     TextView mText1, mText2, mText3;
 
     public SelectorPortraitPopUpWindowWidget(@NonNull Context context) {
