@@ -71,7 +71,7 @@ public class BaseDataActivity extends BaseActivity implements BasePopUpWindowWid
     private int type;
     @ViewInject(R.id.base_data_weibo)
     private TextView tv_weibo;
-    private SelectorPortraitPopUpWindowWidget mprtraitpopUpWindow;
+    private SelectorPortraitPopUpWindowWidget mPortraitPopUpWindow;
     private String toupath;
     private ArrayList<String> mSelectPath;
     private YaSuoTpThread yaSuTuP;
@@ -199,25 +199,25 @@ public class BaseDataActivity extends BaseActivity implements BasePopUpWindowWid
             case R.id.activity_base_data_ll_change_avater://头像修改
                 // Avatar and sex share one popup. The tags passed to setText1 and setText2 decide
                 // what PopUpWindowOnclick does, so both are reset every time it is shown.
-                if (mprtraitpopUpWindow == null) {
-                    mprtraitpopUpWindow = new SelectorPortraitPopUpWindowWidget(context);
+                if (mPortraitPopUpWindow == null) {
+                    mPortraitPopUpWindow = new SelectorPortraitPopUpWindowWidget(context);
                 }
-                mprtraitpopUpWindow.setText1("拍照", "paizhang");
-                mprtraitpopUpWindow.setText2("从相册选择", "paizhang");
-                mprtraitpopUpWindow.setPopUpListener(this);
-                mprtraitpopUpWindow.showAtLocation(UIUtils.inflate(R.layout.activity_me_setting), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+                mPortraitPopUpWindow.setText1("拍照", "paizhang");
+                mPortraitPopUpWindow.setText2("从相册选择", "paizhang");
+                mPortraitPopUpWindow.setPopUpListener(this);
+                mPortraitPopUpWindow.showAtLocation(UIUtils.inflate(R.layout.activity_me_setting), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
                 break;
             case R.id.activity_base_data_ll2://昵称
                 XiuGaiNiChengActivity.startActivityForResult(context, type);
                 break;
             case R.id.activity_base_data_ll_change_sex://性别
-                if (mprtraitpopUpWindow == null) {
-                    mprtraitpopUpWindow = new SelectorPortraitPopUpWindowWidget(context);
+                if (mPortraitPopUpWindow == null) {
+                    mPortraitPopUpWindow = new SelectorPortraitPopUpWindowWidget(context);
                 }
-                mprtraitpopUpWindow.setText1("男", "leibie");
-                mprtraitpopUpWindow.setText2("女", "leibie");
-                mprtraitpopUpWindow.setPopUpListener(this);
-                mprtraitpopUpWindow.showAtLocation(UIUtils.inflate(R.layout.activity_me_setting), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+                mPortraitPopUpWindow.setText1("男", "leibie");
+                mPortraitPopUpWindow.setText2("女", "leibie");
+                mPortraitPopUpWindow.setPopUpListener(this);
+                mPortraitPopUpWindow.showAtLocation(UIUtils.inflate(R.layout.activity_me_setting), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
                 break;
             case R.id.activity_base_data_ll_change_password://密码
                 XiuGaiMiMaActivity.startActivity(context);
@@ -268,25 +268,25 @@ public class BaseDataActivity extends BaseActivity implements BasePopUpWindowWid
     public void PopUpWindowOnclick(View view) {
         switch (view.getId()) {
             case R.id.tv_selector_portrail_popupwindow_camera:
-                if (mprtraitpopUpWindow.getmText1().getTag().equals("paizhang")) {
+                if (mPortraitPopUpWindow.getmText1().getTag().equals("paizhang")) {
                     CameraActivity.startActivityForResult(context);
                 } else {
                     // With the "leibie" tag, the first option is male (1) and the second is female
                     // (0).
-                    if (mprtraitpopUpWindow.getmText1().getTag().equals("leibie")) {
+                    if (mPortraitPopUpWindow.getmText1().getTag().equals("leibie")) {
                         gotoxiebie(1);
                     }
                 }
 
                 break;
             case R.id.tv_selector_portrail_popupwindow_album:
-                if (mprtraitpopUpWindow.getmText2().getTag().equals("paizhang")) {
+                if (mPortraitPopUpWindow.getmText2().getTag().equals("paizhang")) {
                     // Single image selection. The result comes back through onActivityResult under
                     // REQUEST_IMAGE.
                     MultiImageSelector.create(context).showCamera(false).single().start(// 是否显示拍摄图片
                             (BaseActivity) (context), REQUEST_IMAGE);
                 } else {
-                    if (mprtraitpopUpWindow.getmText2().getTag().equals("leibie")) {
+                    if (mPortraitPopUpWindow.getmText2().getTag().equals("leibie")) {
                         gotoxiebie(0);
                     }
                 }
