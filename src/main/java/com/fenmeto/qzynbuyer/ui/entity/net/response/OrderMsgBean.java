@@ -17,10 +17,10 @@ public class OrderMsgBean extends MultiItemEntity {
      * example, 200×2 plus 50×1 gives 450.
      */
     public int getzjg() {
-        int a = 0;
-        for (OrderBean ellipticentityordCommodit : orders)
-            a += ellipticentityordCommodit.price*ellipticentityordCommodit.size;
-        return a;
+        int total = 0;
+        for (OrderBean orderBean : orders)
+            total += orderBean.price*orderBean.size;
+        return total;
     }
     public static class OrderBean {
         /**
